@@ -1,0 +1,5 @@
+package com.tormeto.gosport.entity;
+
+public class ImageBean extends BaseBean {
+	public String img;
+}

@@ -1,0 +1,6 @@
+package com.tormeto.gosport.entity;
+
+public class NewsDetail extends BaseBean {
+	public String videourl;
+	public String newscontent;
+}
