@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.VersionInfoBean;
 import com.tormeto.gosport.serivce.DownloadApkService;
 import com.tormeto.gosport.util.LoginoutUtils;

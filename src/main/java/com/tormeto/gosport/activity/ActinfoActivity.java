@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.ActCommentlistAdapter;
 import com.tormeto.gosport.adapter.ActCommentlistAdapter.OnReplyListner;
 import com.tormeto.gosport.entity.ActCommentlistBean;

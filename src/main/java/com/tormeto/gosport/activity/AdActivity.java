@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.AdInfo;
 import com.tormeto.gosport.util.JsonUtils;
 

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.AttentionFriendlistAdapter;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.util.Utils;

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.AddPhotosGridviewAdapter;
 import com.tormeto.gosport.entity.PhotolistiBean;
 import com.tormeto.gosport.entity.TeamInfoListBean;

@@ -14,7 +14,6 @@ import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.AddPhotosGridviewAdapter;
 import com.tormeto.gosport.entity.PhotolistiBean;
 import com.tormeto.gosport.util.ImageUtil;

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.LminfoFootballDataBean;
 import com.tormeto.gosport.util.LMImageLoader;
 

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.fragment.HomeCircleFragment;
 import com.tormeto.gosport.fragment.HomeMatchFragment;
 import com.tormeto.gosport.fragment.HomeNewsFragment;

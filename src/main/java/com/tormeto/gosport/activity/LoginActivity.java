@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.LoginUser;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.util.JsonUtils;

@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.application.MyApplication;
 import com.tormeto.gosport.entity.CityInfo;
 import com.tormeto.gosport.fragment.HomepageFragment;

@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.MatchCommentlistAdapter;
 import com.tormeto.gosport.entity.LmListInfo;
 import com.tormeto.gosport.entity.MatchCommentInfoBean;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.MVPPlayerBean;
 import com.tormeto.gosport.entity.MVPplayerlistBean;
 import com.tormeto.gosport.entity.MatchListBean;

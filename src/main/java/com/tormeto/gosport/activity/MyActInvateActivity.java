@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.fragment.MyActFragment;
 
 //我参与到活动fragment  我发起的活动fragment的布局

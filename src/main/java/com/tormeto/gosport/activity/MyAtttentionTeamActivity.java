@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.MyattenTeamlistAdapter;
 import com.tormeto.gosport.entity.TeamInfoListBean;
 import com.tormeto.gosport.util.JsonUtils;

@@ -12,7 +12,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.MyFanslistAdapter;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.util.JsonUtils;

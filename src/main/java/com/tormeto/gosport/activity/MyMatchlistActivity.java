@@ -9,7 +9,6 @@ import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.MatchListAdapter;
 import com.tormeto.gosport.entity.LmListInfo;
 import com.tormeto.gosport.entity.MatchListBean;

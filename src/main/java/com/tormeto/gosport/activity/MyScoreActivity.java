@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.ScoreListAdapter;
 import com.tormeto.gosport.entity.ScoreInfoBean;
 import com.tormeto.gosport.util.JsonUtils;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.fragment.MycollectActFragment;
 import com.tormeto.gosport.fragment.MycollectCgFragment;
 import com.tormeto.gosport.fragment.MycollectMatchFragment;

@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.fragment.MyJointeamMessageFragment;
 import com.tormeto.gosport.fragment.MyMessagelistFragment;
 

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.util.Utils;
 
 import java.util.ArrayList;

@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.imp.GetImageLisener;
 import com.tormeto.gosport.util.ImageUtils;

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.TeamMsgCommentlistAdapter;
 import com.tormeto.gosport.entity.ActCommentlistBean;
 import com.tormeto.gosport.entity.TeamInfoListBean;

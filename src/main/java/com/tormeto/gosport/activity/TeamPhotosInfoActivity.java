@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.PhotoInfoBean;
 import com.tormeto.gosport.entity.PhotolistiBean;
 import com.tormeto.gosport.util.JsonUtils;

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.adapter.VenuepartnerListAdapter;
 import com.tormeto.gosport.entity.VenuelistBean;
 import com.tormeto.gosport.entity.YpartnerlistBean;

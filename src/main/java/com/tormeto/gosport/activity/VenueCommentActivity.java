@@ -6,7 +6,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tormeto.gosport.R;
 import com.tormeto.gosport.entity.VenuelistBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;

@@ -15,7 +15,7 @@ import org.litepal.LitePalApplication;
 
 public class MyApplication extends LitePalApplication {
 
-	public static final String HTTP = "http://203.0.113.10/index.php/Api/";
+	public static final String HTTP = System.getProperty("gosport.api", "http://203.0.113.10/index.php/Api/");
 
 	public static final String USER_ID = "uid";//用户ID
 	public static final String USER_NAME = "nickname";//用户昵称

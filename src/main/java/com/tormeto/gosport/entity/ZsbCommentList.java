@@ -28,6 +28,7 @@ public class ZsbCommentList extends BaseBean {
     public int zsbplhf;
     /** 回复内容 */
     public String plcontent;
+    public String headimg;
     public String addtime;
 
     /**

@@ -2,6 +2,7 @@ package com.tormeto.gosport.util;
 
 import android.net.Uri;
 
+import com.tormeto.gosport.application.MyApplication;
 import com.tormeto.gosport.entity.ActCommentlistBean;
 import com.tormeto.gosport.entity.AdInfo;
 import com.tormeto.gosport.entity.AssistBoardBean;
@@ -72,13 +73,13 @@ public class JsonUtils {
 
 	private static <T extends BaseBean> Object[] myGetNetPost(String getStr,
 			List<Parameter> paramPairs, Class<T> clazz) throws Exception {
-		String result = http.httpPost("http://203.0.113.10/index.php/Api/" + getStr, paramPairs);
+		String result = http.httpPost(MyApplication.HTTP + getStr, paramPairs);
 		return getObjects(clazz, result);
 	}
 
 	private static <T extends BaseBean> Object[] getNetStr(String getUrl,
 			String getStr, Class<T> clazz) throws Exception {
-		String result = http.httpGet("http://203.0.113.10/index.php/Api/" + getUrl, "?" + getStr);
+		String result = http.httpGet(MyApplication.HTTP + getUrl, "?" + getStr);
 		return getObjects(clazz, result);
 	}
 	 
@@ -431,7 +432,7 @@ public class JsonUtils {
 			throws Exception {
 		List<Parameter> params = new ArrayList<Parameter>();
 		params.add(new Parameter("teamimgcateid", teamimgcateid + ""));
-		String result = new SyncHttp().postfile("http://203.0.113.10/index.php/Api/"
+		String result = new SyncHttp().postfile(MyApplication.HTTP
 				+ "Team/uploadTeamImg", zipfile, params);
 		Object[] obs = getObjects(null, result);
 		return new Object[] { obs[0], obs[1] };
@@ -663,7 +664,7 @@ public class JsonUtils {
 		ppr.add(new Parameter("matchleagueid", matchleagueid));
 		Object[] OS = null;
 		LminfoFootballDataBean ld=null;
-		String result = http.httpPost("http://203.0.113.10/index.php/Api/Match/getMatchData", ppr);
+		String result = http.httpPost(MyApplication.HTTP + "Match/getMatchData", ppr);
 		if ("".equals(result)) {
 			OS = new Object[3];
 			OS[0] = true; OS[1] = "";
@@ -727,7 +728,7 @@ public class JsonUtils {
 		ppr.add(new Parameter("matchleagueid", matchleagueid));
 		Object[] OS = null;
 		LminfoBasketDataBean ld=null;
-		String result = http.httpPost("http://203.0.113.10/index.php/Api/Match/getMatchData", ppr);
+		String result = http.httpPost(MyApplication.HTTP + "Match/getMatchData", ppr);
 		if ("".equals(result)) {
 			OS = new Object[3];
 			OS[0] = true; OS[1] = "";
@@ -900,7 +901,7 @@ public class JsonUtils {
 		ppr.add(new Parameter("content", content));
 		ppr.add(new Parameter("location", location));
 		Class c = CircleMessage.class;
-		String result = new SyncHttp().postfile("http://203.0.113.10/index.php/Api/"
+		String result = new SyncHttp().postfile(MyApplication.HTTP
 				+ "Pyq/publishMsg", upload, ppr);
 		Object[] obs = getObjects(c, result);
 		return new Object[] { obs[0], obs[1], ((List<CircleMessage>) obs[2]).get(0) };
@@ -943,7 +944,7 @@ public class JsonUtils {
 	}
 	
 	public static Object[] addVenue(List<Parameter> ppr, String zipfile) throws Exception {
-		String result = new SyncHttp().postfile("http://203.0.113.10/index.php/Api/"
+		String result = new SyncHttp().postfile(MyApplication.HTTP
 				+ "Ycd/publishCd", zipfile, ppr);
 		Object[] obs = getObjects(null, result); 
 		return new Object[] { obs[0], obs[1], obs[2] };
