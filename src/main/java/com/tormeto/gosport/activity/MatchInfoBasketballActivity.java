@@ -530,6 +530,22 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		getBannerlist(((MatchCommentlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).matchmsgid);
 	}
 
+	private void getBannerlist() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Message msg = new Message();
+				try {
+					msg.obj = JsonUtils.getMatchInfo(info.matchid);
+					msg.what = 200;
+				} catch (Exception e) {
+					msg.what = 500;
+				}
+				bannerHandler.sendMessage(msg);
+			}
+		}).start();
+	}
+
 	private void getBannerlist(final int matchmsgid) {
 		new Thread(new Runnable() {
 			@Override
