@@ -42,6 +42,11 @@ public class ApiServer {
 		store = new Store(origin);
 		UserApi.register(this);
 		MatchApi.register(this);
+		NewsApi.register(this);
+		PyqApi.register(this);
+		YhbApi.register(this);
+		YcdApi.register(this);
+		TeamApi.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(Executors.newFixedThreadPool(4));

@@ -14,6 +14,12 @@ class UserApi {
 	private static final Random RANDOM = new Random();
 
 	static void register(ApiServer s) {
+		registerAccount(s);
+		registerPeople(s);
+	}
+
+	/** Accounts, profiles, feedback, version, share. */
+	private static void registerAccount(ApiServer s) {
 		final Store st = s.store();
 
 		s.on("User/getStartPage", r -> st.setting("startPage"));
@@ -56,6 +62,38 @@ class UserApi {
 			user.put("udid", r.str("udid"));
 			return userInfo(st, user, user.get("uid"));
 		});
+	}
+
+	/** Follows, friends, tags, messages, collections, scores. */
+	private static void registerPeople(ApiServer s) {
+		final Store st = s.store();
+
+		s.on("User/addCollect", r -> {
+			if (!collected(st, r.str("uid"), r.str("type"), r.str("linkid"))) {
+				st.insert("collect", "collectid", Store.row("uid", r.str("uid"), "type", r.str("type"),
+						"linkid", r.str("linkid"), "addtime", Store.now()));
+			}
+			return "收藏成功";
+		});
+
+		s.on("User/cancelCollect", r -> {
+			for (Map<String, Object> c : st.where("collect", "uid", r.str("uid"))) {
+				if (c.get("type").equals(r.str("type")) && c.get("linkid").equals(r.str("linkid"))) {
+					st.table("collect").remove(c);
+				}
+			}
+			return "取消成功";
+		});
+	}
+
+	/** Whether uid has collected the thing of the type ("0" Yhb, "1" league, "2" venue) and linkid. */
+	static boolean collected(Store st, Object uid, String type, Object linkid) {
+		for (Map<String, Object> c : st.where("collect", "uid", uid)) {
+			if (c.get("type").equals(type) && String.valueOf(c.get("linkid")).equals(String.valueOf(linkid))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Checks the SMS code sent to tel, which it uses up, and returns tel. */
