@@ -1,0 +1,109 @@
+package com.tormeto.gosport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormeto.gosport.server.ApiServer;
+import com.tormeto.gosport.server.Store;
+import com.tormeto.gosport.util.Utils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the tests share: the API stand-in, waiting for the app's threads, users, screens. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** The API stand-in, started once per JVM. */
+	public static Store store() {
+		return ApiServer.start().store();
+	}
+
+	/**
+	 * Runs the main looper (and its clock) with short sleeps until the condition holds, for at most
+	 * 10 s: the app works on its own threads and answers through handlers.
+	 */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 10000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				if (condition.call()) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("timed out waiting");
+	}
+
+	/** A new user in the stand-in's store, with the given nickname; returns its uid. */
+	public static String newUser(String nickname, String tel, String pwd) {
+		Map<String, Object> user = store().insert("user", "uid", Store.row("tel", tel, "pwd", pwd,
+				"nickname", nickname, "sex", "1", "headimg", "", "idol", "", "signature", "", "school", "",
+				"company", "", "postion", "", "borndate", "", "udid", ""));
+		return String.valueOf(user.get("uid"));
+	}
+
+	/** Logs the user in as LoginActivity leaves it: its uid in the preferences. */
+	public static void logIn(String uid) {
+		Utils.savePreference(RuntimeEnvironment.getApplication(), "uid", uid);
+	}
+
+	/** Creates, starts and resumes the screen with the intent. */
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> screen) {
+		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The screen that the activity started last, or null. */
+	public static Intent started(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The texts of the visible TextViews (buttons and edits too) under the view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}
