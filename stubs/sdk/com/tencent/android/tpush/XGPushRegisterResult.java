@@ -1,0 +1,22 @@
+/*
+ * Stand-in for Tencent XG push: the answer to a registration.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushRegisterResult {
+
+	private final String token;
+
+	XGPushRegisterResult(String token) {
+		this.token = token;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	@Override
+	public String toString() {
+		return "XGPushRegisterResult [token=" + token + "]";
+	}
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Tencent XG push: a shown notification. The stand-in shows no notification of its own,
+ * so it never reports one.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+}
