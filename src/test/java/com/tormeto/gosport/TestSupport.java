@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the API stand-in, waiting for the app's threads, users, screens. */
@@ -30,8 +32,9 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** The API stand-in, started once per JVM. */
+	/** The API stand-in, started once per JVM; and the host's SD card, mounted. */
 	public static Store store() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		return ApiServer.start().store();
 	}
 
