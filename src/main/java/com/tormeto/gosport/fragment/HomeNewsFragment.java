@@ -117,7 +117,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 				Utils.getScreenHeight(mContext) / 3);
 		headLayout.setLayoutParams(parm);
 		viewPager = (ViewPager) headView.findViewById(R.id.news_vp);
-		((MainActivity) getActivity()).menu.addIgnoredView(viewPager);
+		if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).menu.addIgnoredView(viewPager);
 		dotLayout = (LinearLayout) headView.findViewById(R.id.dotlayout);
 		titleTextView = (TextView) headView.findViewById(R.id.title);
 		basketlayout = (LinearLayout) headView.findViewById(R.id.b_layout);

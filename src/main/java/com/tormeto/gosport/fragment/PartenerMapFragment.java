@@ -79,7 +79,7 @@ public class PartenerMapFragment extends BaseFragment{
 			}
 
 		});
-		((MainActivity)getActivity()).menu.addIgnoredView(mMapView);
+		if (getActivity() instanceof MainActivity) ((MainActivity)getActivity()).menu.addIgnoredView(mMapView);
 		MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(14.0f);
 		mBaiduMap.setMapStatus(msu);
 		mBaiduMap.setMyLocationEnabled(true);
