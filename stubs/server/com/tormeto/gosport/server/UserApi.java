@@ -68,6 +68,14 @@ class UserApi {
 	private static void registerPeople(ApiServer s) {
 		final Store st = s.store();
 
+		// 分享成功后的回调：记一条分享积分
+		s.on("User/newsShareCallback", r -> {
+			Object uid = user(st, r.str("uid")).get("uid");
+			st.insert("jfhis", "jfid", Store.row("uid", uid, "jf", "5", "msg", "分享", "addtime", Store.now(),
+					"type", "1"));
+			return "分享积分+5";
+		});
+
 		s.on("User/addCollect", r -> {
 			if (!collected(st, r.str("uid"), r.str("type"), r.str("linkid"))) {
 				st.insert("collect", "collectid", Store.row("uid", r.str("uid"), "type", r.str("type"),

@@ -111,7 +111,7 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 			
 			switch (msg.what) {
 			case 200:
-				commentView.setText("评论("+newsInfo.commentcount+")");
+				commentView.setText("评论("+comments.size()+")");
 				// Appends the fetched page onto tempComments, which sendComment also adds to, so a
 				// second 200 message would duplicate every comment; the adapter is rebuilt instead
 				// of notified.

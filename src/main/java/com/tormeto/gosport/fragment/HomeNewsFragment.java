@@ -155,6 +155,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 			if (isFirstLoad) {
 				setNews();
 			} else {
+				isMore = false;
 				getNews();
 				isFirstLoad = true;
 			}
