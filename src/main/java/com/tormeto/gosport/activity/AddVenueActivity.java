@@ -43,7 +43,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 	private LinearLayout footLayout;
 	private MyGridView photoGridView;
 	private String zipname="",lat,lng,address,sd,sd1,city,district;
-	private int type=1;//1是篮球，0是足球
+	private int type=1;//1是足球，0是篮球
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,7 +71,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 		basketImageView=(ImageView) findViewById(R.id.select_basket_img);
 		footImageView=(ImageView) findViewById(R.id.select_foot_img);
 		initGridview();
-		setVenueType(0);
+		setVenueType(1);
 	}
 
 
@@ -101,10 +101,10 @@ public class AddVenueActivity extends BaseFragmentActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.footlayout:
-			setVenueType(0);
+			setVenueType(1);
 			break;
 		case R.id.basketlayout:
-			setVenueType(1);
+			setVenueType(0);
 			break;
 		case R.id.map_layout:
 			Intent intent=new Intent(mContext,LocationActivity.class);
@@ -119,8 +119,8 @@ public class AddVenueActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * type 1 marks the basketball choice and 0 football, matching the field comment; initData
-	 * starts on 0.
+	 * type 1 marks the football choice and 0 basketball, matching the field comment; initData
+	 * starts on football.
 	 */
 	private void setVenueType(int type) {
 		this.type=type;

@@ -416,10 +416,8 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 			// 下面是解决ViewPager滑到尽头时有蓝色阴影的问题
 			try {
 				// Reads ViewPager's private edge-effect fields by name through reflection.
-				// getDeclaredField only looks at the runtime class itself, so a subclass such as
-				// ChildViewPager will make this throw, and the edge fields stay null.
-				Field leftEdgeField = viewPager.getClass().getDeclaredField("mLeftEdge");
-				Field rightEdgeField = viewPager.getClass().getDeclaredField("mRightEdge");
+				Field leftEdgeField = ViewPager.class.getDeclaredField("mLeftEdge");
+				Field rightEdgeField = ViewPager.class.getDeclaredField("mRightEdge");
 				if (leftEdgeField != null && rightEdgeField != null) {
 					leftEdgeField.setAccessible(true);
 					rightEdgeField.setAccessible(true);
