@@ -5,6 +5,7 @@
 package com.tormeto.gosport.server;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -61,6 +62,57 @@ class UserApi {
 			}
 			user.put("udid", r.str("udid"));
 			return userInfo(st, user, user.get("uid"));
+		});
+
+		s.on("User/otherLogin", r -> {
+			String key = r.has("qqopenid") ? "qqopenid" : "weiboopenid";
+			Map<String, Object> user = st.find("user", key, r.need(key, "缺少openid"));
+			if (user == null) {
+				throw new ApiException("该帐号未绑定手机号");
+			}
+			return userInfo(st, user, user.get("uid"));
+		});
+
+		s.on("User/otherLoginBind", r -> {
+			String key = r.has("qqopenid") ? "qqopenid" : "weiboopenid";
+			user(st, r.str("uid")).put(key, r.need(key, "缺少openid"));
+			return "绑定成功";
+		});
+
+		s.on("User/getUserData", r -> userInfo(st, user(st, r.str("uid")), r.str("selfuid")));
+
+		s.on("User/setUserData", r -> {
+			Map<String, Object> user = user(st, r.str("uid"));
+			for (String key : new String[] { "nickname", "sex", "idol", "signature", "school", "company", "postion" }) {
+				if (r.has(key)) {
+					user.put(key, r.str(key));
+				}
+			}
+			if (r.has("headimg")) {
+				user.put("headimg", st.putFile("head" + user.get("uid") + ".jpg",
+						Base64.getDecoder().decode(r.str("headimg"))));
+			}
+			return "修改成功";
+		});
+
+		s.on("User/getSignature", r -> {
+			List<Map<String, Object>> texts = st.table("signature");
+			return texts.get(RANDOM.nextInt(texts.size())).get("signature");
+		});
+
+		s.on("User/publishFaq", r -> {
+			st.insert("faq", "faqid", Store.row("uid", r.str("uid"), "content", r.need("content", "内容不能为空"),
+					"addtime", Store.now()));
+			return "反馈成功";
+		});
+
+		// 最新版本比客户端的versionNo新时返回它
+		s.on("User/versionUpdate", r -> {
+			Map<?, ?> latest = (Map<?, ?>) st.setting("version");
+			if (((Number) latest.get("versionNo")).longValue() > r.num("versionNo", 0)) {
+				return latest;
+			}
+			return "已是最新版本";
 		});
 	}
 

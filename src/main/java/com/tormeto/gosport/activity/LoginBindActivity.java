@@ -67,6 +67,7 @@ public class LoginBindActivity extends BaseFragmentActivity{
 
 	@Override
 	public void onClick(View v) {
+		super.onClick(v);
 		switch (v.getId()) {
 		//绑定登录
 		case R.id.bind_btn:
