@@ -136,11 +136,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 			if(messageList.get(position).zhanlist.size() <=0){
 				
 				viewHolder.love_count_layout.setVisibility(View.GONE);
-				// The bottom area is set visible only when there are likes, so a recycled row
-				// keeps whatever visibility it had before when there are comments but no likes.
-				if(messageList.get(position).commentList.size()<=0){
-					viewHolder.buttom_layout.setVisibility(View.GONE);
-				}
+				viewHolder.buttom_layout.setVisibility(messageList.get(position).commentList.size()<=0 ? View.GONE : View.VISIBLE);
 				
 			}else{
 				userInfos.clear();

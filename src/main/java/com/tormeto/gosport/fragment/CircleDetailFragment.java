@@ -72,6 +72,8 @@ public class CircleDetailFragment extends Fragment implements XListView.IXListVi
 
 				break;
 			case 200:
+				adapter.addList(circleMessages, isLoadMore);
+				adapter.notifyDataSetChanged();
 				getComment(circleMessages);
 				break;
 			case 909:
@@ -87,9 +89,7 @@ public class CircleDetailFragment extends Fragment implements XListView.IXListVi
                         mListView.setPullLoadEnable(false);
                     }
 				}
-				// Runs once per message that got its comments, so the same list is added several
-				// times.
-				adapter.addList(circleMessages, isLoadMore);
+				// Runs once per message that got its comments: the list was added on 200.
 				adapter.notifyDataSetChanged();
 				break;
 			default:
@@ -251,9 +251,7 @@ public class CircleDetailFragment extends Fragment implements XListView.IXListVi
 			@Override
 			public void run() {
 				NUM = 10;
-				// Set to 0 here, so a broadcast that arrives before any load-more gives NUM * 0 =
-				// 0 items.
-				moreCount = 0;
+				moreCount = 1;
 				isLoadMore = false;
 				pyqid = "0";
 				allCircleMessages.clear();
@@ -295,13 +293,14 @@ public class CircleDetailFragment extends Fragment implements XListView.IXListVi
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.circle.sendcomment")) {
-				// MyApplication.isSend is a shared flag, so only one receiver reloads for each
+				// MyApplication.isSend is a shared flag, so only the page shown reloads for each
 				// sent comment.
-				if (!MyApplication.isSend) {
+				if (!MyApplication.isSend && getUserVisibleHint()) {
 					allCircleMessages.clear();
-					// Grows NUM to cover every page loaded so far; repeated broadcasts keep
-					// multiplying it.
-					NUM = NUM * moreCount;
+					// NUM covers every page loaded so far, from the first.
+					NUM = 10 * moreCount;
+					pyqid = "0";
+					isLoadMore = false;
 					getCircleMessage();
 					// Restores the scroll position saved when scrolling last stopped.
 					mListView.scrollTo(scrolledX, scrolledY);

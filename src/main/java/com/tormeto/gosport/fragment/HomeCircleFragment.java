@@ -65,6 +65,7 @@ public class HomeCircleFragment extends BaseFragment implements TopIndicator.OnT
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setCurrentItem(0);
 		mViewPager.setOffscreenPageLimit(3);
+		getUserInfo();
 	
 	}
 	private final int TAB_COUNT = 3;
