@@ -144,6 +144,7 @@ public class InvatePartnerActivity extends BaseFragmentActivity implements
 				boolean success=(Boolean)obj[0];
 				if(success){
 					showToast("发布成功");
+					sendBroadcast(new Intent("com.tormeto.gosport.PARTNERLIST"));
 					setResult(512);
 					finish();
 				}else{

@@ -77,12 +77,10 @@ public class InvatePartnerAtvenueActivity extends BaseFragmentActivity implement
 		addressLayout = (LinearLayout) findViewById(R.id.addressinfo_layout);
 		addressLayout.setOnClickListener(this);
 		addressTextView = (TextView) findViewById(R.id.address_tv);
-		// The venue's location and district fill the fields first; the location lookup started
-		// next may then overwrite the area text.
+		// The venue's location and district fill the fields.
 		addressTextView.setText(listbean.location);
 		arreaTextView = (TextView) findViewById(R.id.area_tv);
 		arreaTextView.setText(listbean.xian);
-		Utils.startLocationForsearch(mContext, mLocationClient, arreaTextView);
 		actEditText = (EditText) findViewById(R.id.act_edit);
 		actEditText.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -181,6 +179,7 @@ public class InvatePartnerAtvenueActivity extends BaseFragmentActivity implement
 		bean.type = projectpos + "";
 		// The venue's ycdid ties the invite to that venue.
 		bean.ycdid = listbean.ycdid+"";
+		bean.city = listbean.shi;
 		return bean;
 	}
 

@@ -125,7 +125,7 @@ public class ActCommentlistAdapter extends GSBaseAdapter {
 		}
 		mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		holder.name.setText(list.get(position).nickname);
-		holder.pushtime.setText(Utils.getPushtime(list.get(position).addtime));
+		holder.pushtime.setText(Utils.getPushtime(list.get(position).addtime*1000L));
 		 SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(context, list.get(position).content);
 		holder.comment.setText(spannableString);
 		// Position is read back from the tag at click time, so the handler follows the row the

@@ -144,9 +144,9 @@ public class MyMsglistAdapter extends GSBaseAdapter {
 		mImageLoader.loadImage(mContext, holder.head,
 				list.get(position).headimg);
 		holder.name.setText(list.get(position).nickname);
-		// Raw addtime is formatted for display here, unlike the match comment list, which shows it
+		// addtime (seconds) is formatted for display here, unlike the match comment list, which shows it
 		// as received.
-		holder.pushtime.setText(Utils.getPushtime(list.get(position).addtime));
+		holder.pushtime.setText(Utils.getPushtime(list.get(position).addtime*1000L));
 		SpannableString spannableString = FaceConversionUtil.getInstace()
 				.getExpressionString(context, list.get(position).content);
 		holder.comment.setText(spannableString);

@@ -331,9 +331,9 @@ public class HomePartnerFragment extends BaseFragment implements
 	public void onComplete(String areaId) {
 		areaName = cityUtils.getArea();
 		areaView.setText(areaName);
-		// Reloads the current tab first, then every other tab created so far, so each shows the
-		// new area.
-		refresh(nowPos);
+		// Reloads the current tab (from the map, the last sport tab) first, then every other tab
+		// created so far, so each shows the new area.
+		refresh(nowPos == 4 ? lastpos : nowPos);
 		for (int i = 0;i < fraglist.size(); i++) {
 			if (fraglist.get(i) != null) {
 				if(i != nowPos) {
