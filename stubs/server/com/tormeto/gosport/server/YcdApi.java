@@ -91,7 +91,7 @@ class YcdApi {
 			List<Object> list = new ArrayList<Object>();
 			for (Map<String, Object> y : page(st.where("yhb", "ycdid", r.str("ycdid")), "yhbid", r.num("yhbid", 0),
 					r.num("num", 10))) {
-				list.add(yhb(st, y));
+				list.add(YhbApi.yhb(st, y, r.str("uid")));
 			}
 			return list;
 		});
@@ -119,25 +119,6 @@ class YcdApi {
 		bean.put("collect", UserApi.collected(st, uid, "2", ycdid) ? "yes" : "no");
 		bean.put("yhbcount", st.where("yhb", "ycdid", ycdid).size());
 		bean.put("msgcount", st.where("venue_comments", "ycdid", ycdid).size());
-		return bean;
-	}
-
-	/**
-	 * An invitation at a venue as a YpartnerlistBean (the call sends no uid, so the flags are "no"). The
-	 * partner helper's YhbApi.yhb(st, row, uid) renders the same bean in full.
-	 */
-	private static Map<String, Object> yhb(Store st, Map<String, Object> row) throws ApiException {
-		Map<String, Object> user = UserApi.user(st, row.get("uid"));
-		Map<String, Object> bean = new LinkedHashMap<String, Object>(row);
-		bean.put("nickname", user.get("nickname"));
-		bean.put("headimg", user.get("headimg"));
-		bean.put("usex", user.get("sex"));
-		bean.put("isrespons", "no");
-		bean.put("issignal", "no");
-		bean.put("collect", "no");
-		bean.put("responscount", st.where("yhb_respond", "yhbid", row.get("yhbid")).size());
-		bean.put("signcount", st.where("yhb_sign", "yhbid", row.get("yhbid")).size());
-		bean.put("commentcount", st.where("yhb_comments", "yhbid", row.get("yhbid")).size());
 		return bean;
 	}
 
