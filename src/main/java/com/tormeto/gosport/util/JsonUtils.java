@@ -866,8 +866,8 @@ public class JsonUtils {
 		ppr.add(new Parameter("plcontent", plcontent));
 		ppr.add(new Parameter("teamid", teamid));
 		Object[] obs = JsonUtils.myGetNetPost("Team/publishZsbMsgPl",
-				ppr, null);
-		return new Object[] { obs[0], obs[1] };
+				ppr, ZsbCommentList.class);
+		return new Object[] { obs[0], obs[1], ((List<ZsbCommentList>) obs[2]).get(0) };
 	}
 	
 	public static Object[] sendZhanshubanReply(String uid, String hfuid,
@@ -879,8 +879,8 @@ public class JsonUtils {
 		ppr.add(new Parameter("content", content));
 		ppr.add(new Parameter("teamid", teamid));
 		Object[] obs = JsonUtils.myGetNetPost(
-				"Team/publishZsbMsgPlHf", ppr, null);
-		return new Object[] { obs[0], obs[1] };
+				"Team/publishZsbMsgPlHf", ppr, ZsbCommentList.class);
+		return new Object[] { obs[0], obs[1], ((List<ZsbCommentList>) obs[2]).get(0) };
 	}
 	
 	public static Object[] getZsbCommentlist(String zsbid, String teamid, String num, String zsbplid) throws Exception {
