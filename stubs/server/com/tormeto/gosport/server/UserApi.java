@@ -84,6 +84,29 @@ class UserApi {
 			}
 			return "取消成功";
 		});
+
+		// the users that uid follows
+		final java.util.function.Function<Object, List<Map<String, Object>>> followed = uid -> {
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> f : st.where("follow", "uid", uid)) {
+				users.add(st.find("user", "uid", f.get("touid")));
+			}
+			return users;
+		};
+
+		s.on("User/getFriendList", r -> userInfos(st, followed.apply(r.str("uid")), r.str("uid")));
+
+		s.on("User/searchUser", r -> {
+			List<Map<String, Object>> found = userInfos(st, st.where("user", "tel", r.need("tel", "手机号不能为空")),
+					r.str("uid"));
+			if (found.isEmpty()) {
+				throw new ApiException("没有找到该用户");
+			}
+			for (Map<String, Object> info : found) {
+				info.put("attentionData", userInfos(st, followed.apply(info.get("uid")), r.str("uid")));
+			}
+			return found;
+		});
 	}
 
 	/** Whether uid has collected the thing of the type ("0" Yhb, "1" league, "2" venue) and linkid. */

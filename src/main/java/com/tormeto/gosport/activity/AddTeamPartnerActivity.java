@@ -341,11 +341,11 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
         String zhongWenPinYin = "";
         char[] chars = zhongwen.toCharArray();
         for (int i = 0; i < chars.length; i++) {
-            // Only the first reading of a character with several readings is used; a null return,
-            // such as for a non-Chinese char, keeps the char unchanged.
+            // Only the first reading of a character with several readings is used; a null or empty
+            // return, such as for a non-Chinese char, keeps the char unchanged.
             String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(chars[i],
                     Utils.getDefaultOutputFormat());
-            if (pinyin != null) {
+            if (pinyin != null && pinyin.length > 0) {
                 zhongWenPinYin += pinyin[0];
             } else {
                 zhongWenPinYin += chars[i];

@@ -166,6 +166,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		if (!"".equals(infoBean.teamData.company)) {
 			scEditText.setText(infoBean.teamData.company);
 			this.csButton.setText("公司:");
+			isSchool = false;
 		} else {
 			scEditText.setText(infoBean.teamData.school);
 			this.csButton.setText("学校:");

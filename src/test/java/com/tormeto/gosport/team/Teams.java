@@ -1,0 +1,82 @@
+package com.tormeto.gosport.team;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tormeto.gosport.activity.R;
+import com.tormeto.gosport.activity.TeamInfoActivity;
+import com.tormeto.gosport.entity.TeamInfoListBean;
+
+import com.tormeto.gosport.TestSupport;
+import com.tormeto.gosport.server.Store;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The team tests' data: teams in the stand-in's store, a photo on the SD card, typing. */
+final class Teams {
+
+	private Teams() {
+	}
+
+	/** A team whose captain, vice-captain (others[0]) and players have joined; returns its teamid. */
+	static String team(String name, String captain, String... others) {
+		Store st = TestSupport.store();
+		Map<String, Object> team = st.insert("team", "teamid", Store.row("uid", captain, "name", name, "desc",
+				name + "简介", "img", "", "type", "1", "school", "四川大学", "company", "", "addtime", Store.now()));
+		for (int i = -1; i < others.length; i++) {
+			member(team.get("teamid"), i < 0 ? captain : others[i], i < 0 ? "2" : i == 0 ? "1" : "0", "1");
+		}
+		return String.valueOf(team.get("teamid"));
+	}
+
+	/** The team page as a team card opens it, once its albums have loaded. */
+	static TeamInfoActivity page(String teamid) {
+		TeamInfoActivity page = TestSupport.start(TeamInfoActivity.class, new Intent(
+				RuntimeEnvironment.getApplication(), TeamInfoActivity.class).putExtra("teamInfo",
+						new TeamInfoListBean(teamid)));
+		TestSupport.waitFor(() -> ((GridView) page.findViewById(R.id.photos_gridView)).getAdapter() != null
+				&& page.findViewById(R.id.team_name).isShown());
+		return page;
+	}
+
+	static void member(Object teamid, String uid, String role, String isthrough) {
+		TestSupport.store().insert("teamplayer", "id", Store.row("teamid", teamid, "uid", uid, "role", role,
+				"playernum", uid, "isthrough", isthrough));
+	}
+
+	/** A photo file on the SD card, as the picker hands it back. */
+	static String photo(String name) throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file.getPath();
+	}
+
+	/** Picks the photos on the screen's photo grid: its last cell, the album, the picker's answer. */
+	static void pickPhotos(Activity screen, String... paths) {
+		GridView grid = (GridView) screen.findViewById(R.id.photo_gridView);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
+		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(picker, 1005,
+				new Intent().putStringArrayListExtra("files", new ArrayList<String>(Arrays.asList(paths))));
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((TextView) screen.findViewById(id)).setText(text);
+	}
+}
