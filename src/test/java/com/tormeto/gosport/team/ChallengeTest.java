@@ -1,4 +1,4 @@
-package com.tormeto.gosport.team2;
+package com.tormeto.gosport.team;
 
 import static com.tormeto.gosport.TestSupport.logIn;
 import static com.tormeto.gosport.TestSupport.start;
