@@ -6,10 +6,10 @@ import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
-import static com.tormeto.gosport.team2.Teams.inRow;
-import static com.tormeto.gosport.team2.Teams.screen;
-import static com.tormeto.gosport.team2.Teams.team;
-import static com.tormeto.gosport.team2.Teams.user;
+import static com.tormeto.gosport.team.Teams.inRow;
+import static com.tormeto.gosport.team.Teams.screen;
+import static com.tormeto.gosport.team.Teams.teamBean;
+import static com.tormeto.gosport.team.Teams.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +85,7 @@ public class ChallengeTest {
 	@Test
 	public void captainChallengesATeamOnceEveryFieldIsFilled() {
 		String me = user("挑战队长");
-		TeamInfoListBean mine = team("挑战队", "", me, "2"), theirs = team("被挑战队", "", user("被挑战队长"), "2");
+		TeamInfoListBean mine = teamBean("挑战队", "", me, "2"), theirs = teamBean("被挑战队", "", user("被挑战队长"), "2");
 		VenuelistBean venue = venue("挑战球场");
 		logIn(me);
 		// what TeamInfoActivity's faqi_tv sends once Team/getJoinTeam shows me as a captain
@@ -132,9 +132,9 @@ public class ChallengeTest {
 	@Test
 	public void sentAndReceivedChallengesShowTheOtherTeam() {
 		String me = user("邀战队长");
-		TeamInfoListBean mine = team("邀战队", "", me, "2");
-		challenge(mine, team("应战队", "", user("应战队长"), "2"), "约一场");
-		challenge(team("来战队", "", user("来战队长"), "2", user("来战副队"), "1"), mine, "来战");
+		TeamInfoListBean mine = teamBean("邀战队", "", me, "2");
+		challenge(mine, teamBean("应战队", "", user("应战队长"), "2"), "约一场");
+		challenge(teamBean("来战队", "", user("来战队长"), "2", user("来战副队"), "1"), mine, "来战");
 		logIn(me);
 		TeamYaozhanInfoActivity yz = yaozhan(mine, "2");
 		waitFor(() -> screen(yz).contains("应战队"));
@@ -152,9 +152,9 @@ public class ChallengeTest {
 	@Test
 	public void leadersAcceptOrRefuseAPendingChallengeAndPlayersCannot() {
 		String me = user("受邀队长");
-		TeamInfoListBean mine = team("受邀队", "", me, "2", user("受邀队员"), "0");
-		Map<String, Object> first = challenge(team("先来队", "", user("先来队长"), "2"), mine, "先来");
-		Map<String, Object> second = challenge(team("后来队", "", user("后来队长"), "2"), mine, "后来");
+		TeamInfoListBean mine = teamBean("受邀队", "", me, "2", user("受邀队员"), "0");
+		Map<String, Object> first = challenge(teamBean("先来队", "", user("先来队长"), "2"), mine, "先来");
+		Map<String, Object> second = challenge(teamBean("后来队", "", user("后来队长"), "2"), mine, "后来");
 		logIn(me);
 		TeamYaozhanInfoActivity yz = yaozhan(mine, "1");
 		yz.findViewById(R.id.sec_layout).performClick();
@@ -166,7 +166,7 @@ public class ChallengeTest {
 		assertEquals(Arrays.asList(1L, 2L), Arrays.asList(first.get("isthrough"), second.get("isthrough")));
 		assertFalse(screen(yz).contains("同意"));
 
-		challenge(team("又来队", "", user("又来队长"), "2"), mine, "又来");
+		challenge(teamBean("又来队", "", user("又来队长"), "2"), mine, "又来");
 		TeamYaozhanInfoActivity asPlayer = yaozhan(mine, "0");
 		asPlayer.findViewById(R.id.sec_layout).performClick();
 		waitFor(() -> screen(asPlayer).contains("又来队"));

@@ -7,12 +7,12 @@ import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.texts;
 import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
-import static com.tormeto.gosport.team2.Teams.inRow;
-import static com.tormeto.gosport.team2.Teams.member;
-import static com.tormeto.gosport.team2.Teams.row;
-import static com.tormeto.gosport.team2.Teams.screen;
-import static com.tormeto.gosport.team2.Teams.team;
-import static com.tormeto.gosport.team2.Teams.user;
+import static com.tormeto.gosport.team.Teams.inRow;
+import static com.tormeto.gosport.team.Teams.member;
+import static com.tormeto.gosport.team.Teams.row;
+import static com.tormeto.gosport.team.Teams.screen;
+import static com.tormeto.gosport.team.Teams.teamBean;
+import static com.tormeto.gosport.team.Teams.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,9 +60,9 @@ public class InvitationsAndFollowsTest {
 	@Test
 	public void invitedPlayerAcceptsOrRefusesAndTheTeamScreensAreTold() {
 		String me = user("受邀球员");
-		Map<String, Object> a = member(team("邀请甲队", "", user("甲队长"), "2").teamid, me, "0", "0");
-		Map<String, Object> b = member(team("邀请乙队", "", user("乙队长"), "2").teamid, me, "0", "0");
-		member(team("移出丙队", "", user("丙队长"), "2").teamid, me, "0", "3");
+		Map<String, Object> a = member(teamBean("邀请甲队", "", user("甲队长"), "2").teamid, me, "0", "0");
+		Map<String, Object> b = member(teamBean("邀请乙队", "", user("乙队长"), "2").teamid, me, "0", "0");
+		member(teamBean("移出丙队", "", user("丙队长"), "2").teamid, me, "0", "3");
 		logIn(me);
 		MymessagelistActivity messages = start(MymessagelistActivity.class);
 		messages.findViewById(R.id.sec_layout).performClick();
@@ -84,8 +84,8 @@ public class InvitationsAndFollowsTest {
 	@Test
 	public void followedTeamsShowTheirLeadersAndUnfollowRemovesTheRow() {
 		String me = user("关注者");
-		TeamInfoListBean a = team("关注甲队", "", user("关甲队长"), "2", user("关甲副队"), "1");
-		TeamInfoListBean b = team("关注乙队", "", user("关乙队长"), "2");
+		TeamInfoListBean a = teamBean("关注甲队", "", user("关甲队长"), "2", user("关甲副队"), "1");
+		TeamInfoListBean b = teamBean("关注乙队", "", user("关乙队长"), "2");
 		store().table("teamfollow").add(Store.row("uid", me, "teamid", a.teamid));
 		store().table("teamfollow").add(Store.row("uid", me, "teamid", b.teamid));
 		logIn(me);
@@ -108,9 +108,9 @@ public class InvitationsAndFollowsTest {
 	public void sameSchoolAndRecommendedTeamsAndASearchLeadToFollows() {
 		String me = user("找队者");
 		store().find("user", "uid", me).put("school", "找队中学");
-		TeamInfoListBean same = team("同校队", "找队中学", user("同校队长"), "2");
-		team("自己队", "找队中学", me, "2");
-		TeamInfoListBean found = team("搜索专用队", "", user("搜索队长"), "2");
+		TeamInfoListBean same = teamBean("同校队", "找队中学", user("同校队长"), "2");
+		teamBean("自己队", "找队中学", me, "2");
+		TeamInfoListBean found = teamBean("搜索专用队", "", user("搜索队长"), "2");
 		logIn(me);
 		SearchTeamActivity search = start(SearchTeamActivity.class);
 		View city = search.findViewById(R.id.city_gridView), rec = search.findViewById(R.id.fans_gridView);

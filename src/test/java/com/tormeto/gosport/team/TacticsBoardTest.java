@@ -6,10 +6,10 @@ import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
-import static com.tormeto.gosport.team2.Teams.inRow;
-import static com.tormeto.gosport.team2.Teams.screen;
-import static com.tormeto.gosport.team2.Teams.team;
-import static com.tormeto.gosport.team2.Teams.user;
+import static com.tormeto.gosport.team.Teams.inRow;
+import static com.tormeto.gosport.team.Teams.screen;
+import static com.tormeto.gosport.team.Teams.teamBean;
+import static com.tormeto.gosport.team.Teams.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +47,7 @@ public class TacticsBoardTest {
 	@Test
 	public void captainPostsANoticeAndTheBoardReloads() {
 		String cap = user("板队长"), player = user("板队员");
-		TeamInfoListBean team = team("战术板队", "", cap, "2", player, "0");
+		TeamInfoListBean team = teamBean("战术板队", "", cap, "2", player, "0");
 		logIn(cap);
 		TeamMessagelistActivity list = start(TeamMessagelistActivity.class, board(team, "2"));
 		waitFor(() -> "您的球队暂时没有消息~~".equals(toast()));
@@ -73,7 +73,7 @@ public class TacticsBoardTest {
 	@Test
 	public void memberCommentsAndRepliesOnANotice() {
 		String cap = user("讨论队长"), player = user("讨论队员");
-		TeamInfoListBean team = team("讨论队", "", cap, "2", player, "0");
+		TeamInfoListBean team = teamBean("讨论队", "", cap, "2", player, "0");
 		Object zsbid = store().insert("zsb", "zsbid", Store.row("teamid", team.teamid, "uid", cap,
 				"content", "明晚集合", "addtime", Store.now())).get("zsbid");
 		Map<String, Object> first = store().insert("zsbpl", "zsbplid", Store.row("zsbid", zsbid, "teamid", team.teamid,

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,15 +22,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The team tests' data: teams in the stand-in's store, a photo on the SD card, typing. */
+/** The team tests' data: users, teams and members as rows of the stand-in's store, a photo on the SD card,
+ * typing, views found in list rows. */
 final class Teams {
 
+	private static int count;
+
 	private Teams() {
+	}
+
+	/** A new user with a tel of this area (1390200xxxx); returns its uid. */
+	static String user(String nickname) {
+		return TestSupport.newUser(nickname, String.format("1390200%04d", ++count), "pwd");
 	}
 
 	/** A team whose captain, vice-captain (others[0]) and players have joined; returns its teamid. */
@@ -52,8 +63,21 @@ final class Teams {
 		return page;
 	}
 
-	static void member(Object teamid, String uid, String role, String isthrough) {
-		TestSupport.store().insert("teamplayer", "id", Store.row("teamid", teamid, "uid", uid, "role", role,
+	/** A team of the school whose joined members are the uids with their roles; returns its bean. */
+	static TeamInfoListBean teamBean(String name, String school, String... uidsAndRoles) {
+		Map<String, Object> team = TestSupport.store().insert("team", "teamid", Store.row("uid", uidsAndRoles[0],
+				"name", name, "desc", name + "简介", "img", "", "type", "1", "school", school, "company", "",
+				"addtime", Store.now()));
+		TeamInfoListBean bean = new TeamInfoListBean(String.valueOf(team.get("teamid")));
+		bean.name = name;
+		for (int i = 0; i < uidsAndRoles.length; i += 2) {
+			member(bean.teamid, uidsAndRoles[i], uidsAndRoles[i + 1], "1");
+		}
+		return bean;
+	}
+
+	static Map<String, Object> member(Object teamid, String uid, String role, String isthrough) {
+		return TestSupport.store().insert("teamplayer", "id", Store.row("teamid", teamid, "uid", uid, "role", role,
 				"playernum", uid, "isthrough", isthrough));
 	}
 
@@ -78,5 +102,24 @@ final class Teams {
 
 	static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
+	}
+
+	static List<String> screen(Activity activity) {
+		return TestSupport.texts(activity.getWindow().getDecorView());
+	}
+
+	/** The first row (child) of the list that shows the text, or null. */
+	static View row(View list, String text) {
+		for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+			if (TestSupport.texts(((ViewGroup) list).getChildAt(i)).contains(text)) {
+				return ((ViewGroup) list).getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The view of the id in that row. */
+	static View inRow(View list, String text, int id) {
+		return row(list, text).findViewById(id);
 	}
 }
