@@ -4,8 +4,11 @@
  */
 package com.tormeto.gosport.server;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -144,6 +147,173 @@ class UserApi {
 			}
 			return "取消成功";
 		});
+
+		s.on("User/attention", r -> {
+			Object touid = user(st, r.str("touid")).get("uid");
+			if (String.valueOf(touid).equals(r.str("uid"))) {
+				throw new ApiException("不能关注自己");
+			}
+			if (follows(st, r.str("uid"), touid)) {
+				throw new ApiException("已关注该用户");
+			}
+			st.table("follow").add(Store.row("uid", user(st, r.str("uid")).get("uid"), "touid", touid));
+			return "关注成功";
+		});
+
+		s.on("User/disAttention", r -> {
+			for (Map<String, Object> f : st.where("follow", "uid", r.str("uid"))) {
+				if (String.valueOf(f.get("touid")).equals(r.str("touid"))) {
+					st.table("follow").remove(f);
+				}
+			}
+			return "取消关注成功";
+		});
+
+		// 关注的人：uid与touid都是被关注者
+		s.on("User/getFriendList", r -> {
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> f : st.where("follow", "uid", r.str("uid"))) {
+				users.add(user(st, f.get("touid")));
+			}
+			return userInfos(st, users, r.str("uid"));
+		});
+
+		// 粉丝：uid是粉丝，isattention为是否回关
+		s.on("User/getFansList", r -> {
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> f : st.where("follow", "touid", r.str("uid"))) {
+				users.add(user(st, f.get("uid")));
+			}
+			return userInfos(st, users, r.str("uid"));
+		});
+
+		// 推荐好友：还没关注的人，每次随机六个
+		s.on("User/getRecFriend", r -> {
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> u : st.table("user")) {
+				if (!String.valueOf(u.get("uid")).equals(r.str("uid")) && !follows(st, r.str("uid"), u.get("uid"))) {
+					users.add(u);
+				}
+			}
+			return friends(st, users, r.str("uid"));
+		});
+
+		// 同一偶像的人，每次随机六个
+		s.on("User/getSameIdolFriend", r -> {
+			Object idol = user(st, r.str("uid")).get("idol");
+			List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> u : "".equals(idol) ? users : st.where("user", "idol", idol)) {
+				if (!String.valueOf(u.get("uid")).equals(r.str("uid"))) {
+					users.add(u);
+				}
+			}
+			return friends(st, users, r.str("uid"));
+		});
+
+		// 按手机号找人，带上他关注的人
+		s.on("User/searchUser", r -> {
+			Map<String, Object> found = st.find("user", "tel", r.str("tel"));
+			if (found == null) {
+				throw new ApiException("没搜索到该用户");
+			}
+			List<Map<String, Object>> followed = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> f : st.where("follow", "uid", found.get("uid"))) {
+				followed.add(user(st, f.get("touid")));
+			}
+			Map<String, Object> info = userInfo(st, found, r.str("uid"));
+			info.put("attentionData", userInfos(st, followed, r.str("uid")));
+			return info;
+		});
+
+		// 给uid这个人加标签
+		s.on("User/addTag", r -> {
+			String tag = r.need("tag", "标签不能为空");
+			if (tag.length() > 5) {
+				throw new ApiException("请输入五字以内的标签");
+			}
+			st.insert("usertag", "usertagid", Store.row("uid", user(st, r.str("uid")).get("uid"), "tag", tag,
+					"zhan", 0L, "cai", 0L));
+			return "添加成功";
+		});
+
+		s.on("User/getUserTag", r -> st.where("usertag", "uid", r.str("uid")));
+
+		// type 1赞 0踩
+		s.on("User/opUserTag", r -> {
+			Map<String, Object> tag = st.find("usertag", "usertagid", r.str("usertagid"));
+			if (tag == null) {
+				throw new ApiException("标签不存在");
+			}
+			String key = "1".equals(r.str("type")) ? "zhan" : "cai";
+			tag.put(key, ((Number) tag.get(key)).longValue() + 1);
+			return "zhan".equals(key) ? "赞成功" : "踩成功";
+		});
+
+		s.on("User/userComment", r -> {
+			st.insert("usermsg", "usermsgid", Store.row("uid", user(st, r.str("uid")).get("uid"),
+					"touid", user(st, r.str("touid")).get("uid"), "content", r.need("content", "留言内容不能为空"),
+					"addtime", Store.now(), "parent", 0L, "hfuid", 0L));
+			return "留言成功";
+		});
+
+		// 回复给hfuid，挂在所回留言的顶层留言下
+		s.on("User/replyComment", r -> {
+			Map<String, Object> m = st.find("usermsg", "usermsgid", r.str("usermsgid"));
+			if (m == null) {
+				throw new ApiException("留言不存在");
+			}
+			Object parent = "0".equals(String.valueOf(m.get("parent"))) ? m.get("usermsgid") : m.get("parent");
+			Object hfuid = user(st, r.str("hfuid")).get("uid");
+			return message(st, st.insert("usermsg", "usermsgid", Store.row("uid", user(st, r.str("uid")).get("uid"),
+					"touid", hfuid, "content", r.need("content", "留言内容不能为空"), "addtime", Store.now(),
+					"parent", parent, "hfuid", hfuid)));
+		});
+
+		// touid的留言板，新的在前，usermsgid之后的num条，带回复
+		s.on("User/getComment", r -> {
+			long cursor = r.num("usermsgid", 0);
+			List<Map<String, Object>> board = st.where("usermsg", "touid", r.str("touid"));
+			List<Object> list = new ArrayList<Object>();
+			for (int i = board.size() - 1; i >= 0 && list.size() < r.num("num", 10); i--) {
+				Map<String, Object> m = board.get(i);
+				long id = ((Number) m.get("usermsgid")).longValue();
+				if ("0".equals(String.valueOf(m.get("parent"))) && (cursor == 0 || id < cursor)) {
+					List<Object> replies = new ArrayList<Object>();
+					for (Map<String, Object> reply : st.where("usermsg", "parent", id)) {
+						replies.add(message(st, reply));
+					}
+					Map<String, Object> bean = message(st, m);
+					bean.put("hfdata", replies);
+					list.add(bean);
+				}
+			}
+			return list;
+		});
+
+		s.on("User/getJfList", r -> {
+			List<Map<String, Object>> his = new ArrayList<Map<String, Object>>(st.where("jfhis", "uid", r.str("uid")));
+			Collections.reverse(his);
+			return Store.row("total", String.valueOf(userInfo(st, user(st, r.str("uid")), null).get("jifen")),
+					"jfhis", his);
+		});
+	}
+
+	/** Up to six of the users, picked at random, as {friendData}. */
+	private static Map<String, Object> friends(Store st, List<Map<String, Object>> users, Object selfuid) {
+		Collections.shuffle(users, RANDOM);
+		return Store.row("friendData", userInfos(st, users.subList(0, Math.min(6, users.size())), selfuid));
+	}
+
+	/** The message row as a UserCommentlistBean: author and replied-to user joined, the time formatted. */
+	private static Map<String, Object> message(Store st, Map<String, Object> m) throws ApiException {
+		Map<String, Object> author = user(st, m.get("uid"));
+		Map<String, Object> to = st.find("user", "uid", m.get("hfuid"));
+		return Store.row("usermsgid", m.get("usermsgid"), "uid", m.get("uid"), "touid", m.get("touid"),
+				"nickname", author.get("nickname"), "sex", author.get("sex"), "headimg", author.get("headimg"),
+				"hfnickname", to == null ? "" : to.get("nickname"), "hfsex", to == null ? "" : to.get("sex"),
+				"content", m.get("content"), "addtime",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) m.get("addtime")).longValue() * 1000)),
+				"hfdata", new ArrayList<Object>());
 	}
 
 	/** Whether uid has collected the thing of the type ("0" Yhb, "1" league, "2" venue) and linkid. */

@@ -323,7 +323,7 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
             // polyphonic character only the first reading is used.
             String pinyin[] = PinyinHelper.toHanyuPinyinStringArray(chars[i],
             		Utils.getDefaultOutputFormat());
-            if(null!=pinyin){
+            if(null!=pinyin&&pinyin.length>0){
             	zhongWenPinYin += pinyin[0];
             }else{
             	zhongWenPinYin += chars[i];

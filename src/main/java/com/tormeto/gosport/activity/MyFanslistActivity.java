@@ -268,7 +268,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 		for (int i = 0; i < chars.length; i++) {              
 			//通过开源框架pinyin4j获取中文的拼音              
 			pinYin = PinyinHelper.toHanyuPinyinStringArray(chars[i],Utils.getDefaultOutputFormat()); 
-			if(pinYin!=null){
+			if(pinYin!=null&&pinYin.length>0){
 				zhongWenPinYin += pinYin[0];                 
 			}else{                   
 				zhongWenPinYin += chars[i];                
