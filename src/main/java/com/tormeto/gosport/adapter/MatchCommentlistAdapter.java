@@ -134,7 +134,7 @@ public class MatchCommentlistAdapter extends GSBaseAdapter {
 				// The user's own comment opens their own homepage without extras; any other uid is
 				// passed to the other-user page.
 				if (Utils.getpreference(mContext, "uid").equals(
-						list.get(pos).uid)) {
+						"" + list.get(pos).uid)) {
 					Intent intent = new Intent(mContext,
 							PersonHomepageActivity.class);
 					mContext.startActivity(intent);

@@ -53,21 +53,21 @@ public class OtherTeamMatchRecordFragment extends BaseFragment{
 				Intent intent;
 				// A score of "-" marks a match that has not finished, which opens its own page
 				// whatever the type.
-				if(!"-".equals(adapter.getall().get(pos-1).ateamscore)){
+				if(!"-".equals(adapter.getall().get(pos).ateamscore)){
 					// Type "0" opens the basketball page and any other value opens the football
 					// page.
-					if(adapter.getall().get(pos-1).type.equals("0"))
+					if(adapter.getall().get(pos).type.equals("0"))
 						intent=new Intent(mContext, MatchInfoBasketballActivity.class);
 					else
 						intent=new Intent(mContext, MatchInfoFootballActivity.class);
 				}else
 					intent=new Intent(mContext, MatchInfoNofinishedActivity.class);
-				intent.putExtra("info",(Serializable)adapter.getall().get(pos-1));
+				intent.putExtra("info",(Serializable)adapter.getall().get(pos));
 				// Location and name are copied into a separate LmListInfo because the match pages
 				// also read an "listinfo" extra.
 				LmListInfo listInfo=new LmListInfo();
-				listInfo.location=adapter.getall().get(pos-1).matchlocation;
-				listInfo.name=adapter.getall().get(pos-1).name;
+				listInfo.location=adapter.getall().get(pos).matchlocation;
+				listInfo.name=adapter.getall().get(pos).name;
 				intent.putExtra("listinfo",listInfo);
 				startActivity(intent);
 			}
