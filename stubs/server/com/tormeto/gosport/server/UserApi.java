@@ -148,6 +148,28 @@ class UserApi {
 			return "取消成功";
 		});
 
+		// uid收藏的活动(0)、联赛(1)、场地(2)，新的在前，从linkid为collectid的那条之后取num条
+		s.on("User/getCollectList", r -> {
+			List<Map<String, Object>> collects = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> c : st.where("collect", "uid", r.str("uid"))) {
+				if (c.get("type").equals(r.str("type"))) {
+					collects.add(0, c);
+				}
+			}
+			boolean after = r.num("collectid", 0) == 0;
+			List<Object> list = new ArrayList<Object>();
+			for (Map<String, Object> c : collects) {
+				if (after && list.size() < r.num("num", 10)) {
+					Object linkid = c.get("linkid");
+					list.add("0".equals(c.get("type")) ? YhbApi.yhb(st, st.find("yhb", "yhbid", linkid), r.str("uid"))
+							: "1".equals(c.get("type")) ? MatchApi.league(st, st.find("league", "matchleagueid", linkid), r.str("uid"))
+							: YcdApi.venue(st, st.find("ycd", "ycdid", linkid), r.str("uid")));
+				}
+				after |= c.get("linkid").equals(r.str("collectid"));
+			}
+			return list;
+		});
+
 		s.on("User/attention", r -> {
 			Object touid = user(st, r.str("touid")).get("uid");
 			if (String.valueOf(touid).equals(r.str("uid"))) {

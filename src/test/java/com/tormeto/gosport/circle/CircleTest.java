@@ -209,11 +209,10 @@ public class CircleTest {
 		String me = newUser("点赞人", "13900001721", "pw");
 		Utils.savePreference(RuntimeEnvironment.getApplication(), "nickname", "点赞人");
 		Map<String, Object> p = post(me, "求赞", "绵阳市");
-		View row = row(open(me, 0), "求赞");
-		TextView love = (TextView) row.findViewById(R.id.love);
-		love.performClick();
-		waitFor(() -> shows(row, "赞（1）") && shows(row.findViewById(R.id.love_count), "点赞人"));
-		love.performClick();
+		CircleDetailFragment page = open(me, 0);
+		row(page, "求赞").findViewById(R.id.love).performClick();
+		waitFor(() -> shows(row(page, "求赞"), "赞（1）") && shows(row(page, "求赞").findViewById(R.id.love_count), "点赞人"));
+		row(page, "求赞").findViewById(R.id.love).performClick();
 		waitFor(() -> "您已经赞过了".equals(toast()));
 		assertEquals(1, ((List<?>) p.get("zhan_by")).size());
 	}

@@ -39,7 +39,6 @@ import com.tormeto.gosport.server.Store;
 
 import java.util.Arrays;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -171,10 +170,8 @@ public class LeagueTest {
 		Ui.next(basket, MatchInfoBasketballActivity.class);
 	}
 
-	/** Assumes News/getNewsList (the news helper's) filters the "news" table by matchleagueid. */
 	@Test
 	public void leagueNewsOpensTheArticle() {
-		Assume.assumeTrue(Ui.served("News/getNewsList"));
 		for (Object[] n : new Object[][] { { 1, "锦江足球联赛开幕" }, { 2, "锦江篮球联赛开幕" } }) {
 			store().insert("news", "newsid", Store.row("newstitle", n[1], "newstag", "100", "newsdesc", "揭幕战",
 					"addtime", Store.now(), "newsimg", "", "shareurl", "", "type", "1", "matchleagueid", n[0],

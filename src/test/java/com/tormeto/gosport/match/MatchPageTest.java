@@ -44,7 +44,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -276,10 +275,8 @@ public class MatchPageTest {
 		Ui.next(mine, MatchInfoBasketballActivity.class);
 	}
 
-	/** The personal pages load the profile first (User/getUserData, the account helper's). */
 	@Test
 	public void recordTabsShowPlayedMatchesOnly() {
-		Assume.assumeTrue(Ui.served("User/getUserData"));
 		String uid = TestSupport.newUser("老球员", "13811200016", "pw");
 		store().insert("teamplayer", "id", Store.row("teamid", 5, "uid", uid, "role", "0", "playernum", "7",
 				"isthrough", "1"));

@@ -13,9 +13,6 @@ import android.widget.TextView;
 
 import com.tormeto.gosport.TestSupport;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,17 +48,6 @@ final class Ui {
 		Intent next = TestSupport.started(activity);
 		assertEquals(screen.getName(), next == null ? null : next.getComponent().getClassName());
 		return next;
-	}
-
-	/** Whether the API stand-in has the action (some are other areas' work). */
-	static boolean served(String path) {
-		TestSupport.store();
-		try {
-			return ((HttpURLConnection) new URL(System.getProperty("gosport.api") + path).openConnection())
-					.getResponseCode() != 404;
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** An intent for the screen. */

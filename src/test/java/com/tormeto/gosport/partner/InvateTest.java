@@ -28,6 +28,7 @@ import com.tormeto.gosport.fragment.HomePartnerFragment;
 import com.tormeto.gosport.server.Store;
 import com.tormeto.gosport.util.Utils;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
@@ -106,7 +107,8 @@ public class InvateTest {
 	public void publishAtAVenueTakesTheVenuesPlace() {
 		user("场馆阿亮", 21, true);
 		Map<String, Object> ycd = store().insert("ycd", "ycdid", Store.row("name", "青羊体育馆", "shi", "成都市",
-				"xian", "青羊区", "location", "青羊大道1号", "lat", "30.67", "lng", "104.05"));
+				"xian", "青羊区", "location", "青羊大道1号", "lat", "30.67", "lng", "104.05", "tel", "", "type", "0",
+				"img", Collections.singletonList("")));
 		VenuelistBean venue = new VenuelistBean();
 		venue.ycdid = ((Long) ycd.get("ycdid")).intValue();
 		venue.shi = "成都市";

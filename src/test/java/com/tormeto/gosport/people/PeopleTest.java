@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -31,6 +32,13 @@ import com.tormeto.gosport.activity.OtherPersonHomepageActivity;
 import com.tormeto.gosport.activity.PersonHomepageActivity;
 import com.tormeto.gosport.activity.PersonpushMessageActivity;
 import com.tormeto.gosport.activity.R;
+import com.tormeto.gosport.fragment.MycollectCgFragment;
+import com.tormeto.gosport.fragment.MycollectMatchFragment;
+import com.tormeto.gosport.fragment.MycollectActFragment;
+import com.tormeto.gosport.activity.VenueinfoActivity;
+import com.tormeto.gosport.activity.FootballLmInfoActivity;
+import com.tormeto.gosport.activity.ActinfoActivity;
+import com.tormeto.gosport.activity.MycollectActivity;
 import com.tormeto.gosport.activity.SearchFriendActivity;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.fragment.MyMessagelistFragment;
@@ -253,7 +261,7 @@ public class PeopleTest {
 		waitFor(() -> search.findViewById(R.id.searchlayout).isShown());
 		assertTrue(shows(search, "同好"));
 		assertTrue(shows(search, "他关注的"));
-		search.findViewById(R.id.atten_img).performClick();
+		search.findViewById(R.id.searchlayout).findViewById(R.id.atten_img).performClick();
 		waitFor(() -> follows(me, fan));
 	}
 
@@ -341,5 +349,32 @@ public class PeopleTest {
 		MyScoreActivity score = start(MyScoreActivity.class);
 		waitFor(() -> text(score, R.id.score_tv).equals("15"));
 		waitFor(() -> shows(score, "签到") && shows(score, "分享"));
+	}
+
+	@Test
+	public void collectionsShowInTheirTabsAndOpenTheirScreens() {
+		Store st = store();
+		Object yhbid = st.insert("yhb", "yhbid", Store.row("uid", me, "ycdid", "0", "date", Utils.getDateWithWeek(1),
+				"sex", "10", "type", "1", "location", "锦江区", "city", "成都市", "lat", "30.6", "lng", "104.0",
+				"desc", "收藏", "addtime", Store.now(), "issignaloff", "0")).get("yhbid");
+		for (Object[] c : new Object[][] { { "0", yhbid }, { "1", 1L }, { "2", 1L } }) {
+			st.insert("collect", "collectid", Store.row("uid", me, "type", c[0], "linkid", String.valueOf(c[1]),
+					"addtime", Store.now()));
+		}
+		MycollectActivity screen = start(MycollectActivity.class);
+		Object[][] tabs = { { R.id.act_layout, MycollectActFragment.class, R.id.yplistview, "我想在锦江区踢足球", ActinfoActivity.class },
+				{ R.id.match_layout, MycollectMatchFragment.class, R.id.yplistview, "锦江区业余足球联赛", FootballLmInfoActivity.class },
+				{ R.id.cg_layout, MycollectCgFragment.class, R.id.cglistview, "锦江体育公园足球场", VenueinfoActivity.class } };
+		for (Object[] tab : tabs) {
+			screen.findViewById((Integer) tab[0]).performClick();
+			waitFor(() -> shows(screen, (String) tab[3]));
+			for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+				if (f.getClass() == tab[1]) {
+					ListView list = (ListView) f.getView().findViewById((Integer) tab[2]);
+					list.performItemClick(list.getChildAt(1), 1, 0);
+				}
+			}
+			assertEquals(((Class<?>) tab[4]).getName(), started(screen).getComponent().getClassName());
+		}
 	}
 }
