@@ -3,10 +3,8 @@
  */
 package com.tormeto.gosport.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,15 +57,15 @@ class MatchApi {
 					played.add(m);
 				}
 			}
-			played.sort(Comparator.comparingLong(m -> n(m.get("date"))));
+			played.sort(Comparator.comparingLong(m -> Store.num(m.get("date"))));
 			Map<String, Object> jifenbang = new LinkedHashMap<String, Object>();
 			for (Map.Entry<?, ?> group : ((Map<?, ?>) league.get("groups")).entrySet()) {
 				List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 				for (Object teamid : (List<?>) group.getValue()) {
 					rows.add(standing(st, teamid, played));
 				}
-				rows.sort(Comparator.comparingLong((Map<String, Object> t) -> -n(t.get("jifen")))
-						.thenComparingLong(t -> -n(t.get("jsq"))));
+				rows.sort(Comparator.comparingLong((Map<String, Object> t) -> -Store.num(t.get("jifen")))
+						.thenComparingLong(t -> -Store.num(t.get("jsq"))));
 				jifenbang.put(String.valueOf(group.getKey()), rows);
 			}
 			// 每位球员（及其球队）的MVP次数、进球（得分）、助攻
@@ -80,8 +78,8 @@ class MatchApi {
 					mvps.merge(mvp.get("playeruid") + "/" + mvp.get("teamid"), 1L, Long::sum);
 				}
 				for (Map<?, ?> stat : stats(m)) {
-					goals.merge(stat.get("uid") + "/" + stat.get("teamid"), n(stat.get("goal")), Long::sum);
-					assists.merge(stat.get("uid") + "/" + stat.get("teamid"), n(stat.get("assists")), Long::sum);
+					goals.merge(stat.get("uid") + "/" + stat.get("teamid"), Store.num(stat.get("goal")), Long::sum);
+					assists.merge(stat.get("uid") + "/" + stat.get("teamid"), Store.num(stat.get("assists")), Long::sum);
 				}
 			}
 			return Store.row("mvpData", board(st, mvps, "mvpcount"), "totalscorelist", board(st, goals, "totalscore"),
@@ -107,7 +105,7 @@ class MatchApi {
 			if (!team.equals("ateam") && !team.equals("bteam")) {
 				throw new ApiException("请选择支持的球队");
 			}
-			m.put(team + "support", n(m.get(team + "support")) + 1);
+			m.put(team + "support", Store.num(m.get(team + "support")) + 1);
 			return "支持成功";
 		});
 
@@ -119,7 +117,7 @@ class MatchApi {
 
 		s.on("Match/supportMvp", r -> {
 			Map<String, Object> m = matchRow(st, r);
-			if (n(m.get("mvpsupportoff")) == 1) {
+			if (Store.num(m.get("mvpsupportoff")) == 1) {
 				throw new ApiException("投票已结束");
 			}
 			Object uid = UserApi.user(st, r.str("uid")).get("uid");
@@ -141,7 +139,7 @@ class MatchApi {
 			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
 			// 新的在前；matchmsgid 之后接着给更早的
 			for (int i = all.size() - 1; i >= 0 && page.size() < r.num("num", 10); i--) {
-				if (cursor == 0 || n(all.get(i).get("matchmsgid")) < cursor) {
+				if (cursor == 0 || Store.num(all.get(i).get("matchmsgid")) < cursor) {
 					page.add(comment(st, all.get(i), r.str("uid")));
 				}
 			}
@@ -216,7 +214,7 @@ class MatchApi {
 
 	/** The rows as MatchListBeans by date, latest first if asked. */
 	private static List<Map<String, Object>> matches(Store st, List<Map<String, Object>> rows, boolean latestFirst) {
-		rows.sort(Comparator.comparingLong(m -> (latestFirst ? -1 : 1) * n(m.get("date"))));
+		rows.sort(Comparator.comparingLong(m -> (latestFirst ? -1 : 1) * Store.num(m.get("date"))));
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> m : rows) {
 			list.add(match(st, m));
@@ -303,7 +301,7 @@ class MatchApi {
 			if (!home && !String.valueOf(m.get("bteamid")).equals(String.valueOf(teamid))) {
 				continue;
 			}
-			long d = (n(m.get("ateamscore")) - n(m.get("bteamscore"))) * (home ? 1 : -1);
+			long d = (Store.num(m.get("ateamscore")) - Store.num(m.get("bteamscore"))) * (home ? 1 : -1);
 			diff += d;
 			if (d > 0) {
 				shen++;
@@ -340,7 +338,7 @@ class MatchApi {
 					u.get("headimg"), "postion", u.get("postion"), "teamid", ids[1], "teamname",
 					team == null ? "" : team.get("name"), "role", role, countKey, e.getValue()));
 		}
-		list.sort(Comparator.comparingLong(p -> -n(p.get(countKey))));
+		list.sort(Comparator.comparingLong(p -> -Store.num(p.get(countKey))));
 		return list;
 	}
 
@@ -350,11 +348,7 @@ class MatchApi {
 		List<?> praised = (List<?>) msg.get("praised");
 		return Store.row("matchmsgid", msg.get("matchmsgid"), "uid", u.get("uid"), "nickname", u.get("nickname"),
 				"headimg", u.get("headimg"), "msg", msg.get("msg"),
-				"addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(n(msg.get("addtime")) * 1000)),
+				"addtime", Store.time(msg.get("addtime")),
 				"praiseCount", praised.size(), "isPraise", praised.contains(String.valueOf(uid)) ? "yes" : "no");
-	}
-
-	private static long n(Object v) {
-		return v == null ? 0 : Long.parseLong(String.valueOf(v));
 	}
 }

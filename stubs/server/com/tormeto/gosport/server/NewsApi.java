@@ -3,10 +3,8 @@
  */
 package com.tormeto.gosport.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -19,10 +17,10 @@ class NewsApi {
 		s.on("News/getNewsList", r -> {
 			long cursor = r.num("newsid", 0);
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(st.table("news"));
-			all.sort(Comparator.comparingLong((Map<String, Object> n) -> id(n.get("newsid"))).reversed());
+			all.sort(Comparator.comparingLong((Map<String, Object> n) -> Store.num(n.get("newsid"))).reversed());
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> n : all) {
-				if (list.size() < r.num("num", 10) && (cursor == 0 || id(n.get("newsid")) < cursor)
+				if (list.size() < r.num("num", 10) && (cursor == 0 || Store.num(n.get("newsid")) < cursor)
 						&& (!r.has("type") || r.str("type").equals(String.valueOf(n.get("type"))))
 						&& (!r.has("matchleagueid")
 								|| r.str("matchleagueid").equals(String.valueOf(n.get("matchleagueid"))))) {
@@ -42,7 +40,7 @@ class NewsApi {
 
 		s.on("News/getBanner", r -> {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(st.table("banner"));
-			list.sort(Comparator.comparingLong(b -> id(b.get("sort"))));
+			list.sort(Comparator.comparingLong(b -> Store.num(b.get("sort"))));
 			return list;
 		});
 
@@ -59,7 +57,7 @@ class NewsApi {
 			long cursor = r.num("newscommentid", 0);
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> c : st.where("news_comments", "newsid", r.str("newsid"))) {
-				if (list.size() < r.num("num", 10) && id(c.get("newscommentid")) > cursor) {
+				if (list.size() < r.num("num", 10) && Store.num(c.get("newscommentid")) > cursor) {
 					list.add(comment(st, c, r.str("uid")));
 				}
 			}
@@ -92,10 +90,6 @@ class NewsApi {
 		});
 	}
 
-	private static long id(Object v) {
-		return Long.parseLong(String.valueOf(v));
-	}
-
 	private static Map<String, Object> news(Store st, String newsid) throws ApiException {
 		Map<String, Object> n = st.find("news", "newsid", newsid);
 		if (n == null) {
@@ -109,7 +103,7 @@ class NewsApi {
 		Map<String, Object> author = UserApi.user(st, c.get("uid"));
 		List<?> praised = (List<?>) c.get("praised_by");
 		return Store.row("newscommentid", c.get("newscommentid"), "newsid", c.get("newsid"), "uid", c.get("uid"),
-				"addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(id(c.get("addtime")) * 1000)),
+				"addtime", Store.time(c.get("addtime")),
 				"nickname", author.get("nickname"), "sex", author.get("sex"), "headimg", author.get("headimg"),
 				"content", c.get("content"), "praisecount", String.valueOf(praised.size()), "ispraised",
 				praised.contains(uid) ? "yes" : "no");

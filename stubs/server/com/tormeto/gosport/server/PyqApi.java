@@ -3,10 +3,8 @@
  */
 package com.tormeto.gosport.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -90,12 +88,9 @@ class PyqApi {
 
 	/** Newest first, below the cursor pyqid ("0" = from the newest), at most num. */
 	private static List<Map<String, Object>> page(Store st, List<Map<String, Object>> posts, Request r) {
-		long cursor = r.num("pyqid", 0);
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (int i = posts.size() - 1; i >= 0 && list.size() < r.num("num", 10); i--) {
-			if (cursor <= 0 || ((Number) posts.get(i).get("pyqid")).longValue() < cursor) {
-				list.add(message(st, posts.get(i), r.str("uid")));
-			}
+		for (Map<String, Object> post : Store.page(posts, "pyqid", r.num("pyqid", 0), r.num("num", 10))) {
+			list.add(message(st, post, r.str("uid")));
 		}
 		return list;
 	}
@@ -119,7 +114,7 @@ class PyqApi {
 		}
 		return Store.row("pyqid", post.get("pyqid"), "uid", post.get("uid"), "nickname", author.get("nickname"),
 				"sex", author.get("sex"), "headimg", author.get("headimg"), "location", post.get("location"),
-				"addtime", time(post.get("addtime")), "content", post.get("content"), "img", imgs,
+				"addtime", Store.time(post.get("addtime")), "content", post.get("content"), "img", imgs,
 				"zhancount", String.valueOf(likers.size()), "plcount", String.valueOf(plcount),
 				"sharecount", String.valueOf(post.get("sharecount")),
 				"isZhan", likers.contains(st.find("user", "uid", selfuid)) ? "yes" : "no",
@@ -143,13 +138,9 @@ class PyqApi {
 						"hfnickname", to.get("nickname"), "hfsex", to.get("sex"), "content", h.get("content")));
 			}
 			list.add(Store.row("pyqplid", c.get("pyqplid"), "pyqid", pyqid, "uid", c.get("uid"),
-					"nickname", user.get("nickname"), "addtime", time(c.get("addtime")), "content", c.get("content"),
+					"nickname", user.get("nickname"), "addtime", Store.time(c.get("addtime")), "content", c.get("content"),
 					"sex", user.get("sex"), "headimg", user.get("headimg"), "hfdata", hfdata));
 		}
 		return list;
-	}
-
-	private static String time(Object seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) seconds).longValue() * 1000));
 	}
 }

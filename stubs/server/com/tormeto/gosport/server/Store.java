@@ -19,7 +19,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -154,6 +156,28 @@ public class Store {
 		synchronized (this) {
 			return files.get(name);
 		}
+	}
+
+	/** A number kept as a number or as text; 0 for none or not a number. */
+	public static long num(Object v) {
+		try {
+			return Long.parseLong(String.valueOf(v));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/** A server time (seconds) as the screens show it. */
+	public static String time(Object seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(num(seconds) * 1000));
+	}
+
+	/** A page of the rows, newest (highest id) first: those whose id is below the cursor (all for 0), at most num. */
+	public static List<Map<String, Object>> page(List<Map<String, Object>> rows, String idKey, long cursor, long num) {
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>(rows);
+		page.removeIf(x -> cursor != 0 && num(x.get(idKey)) >= cursor);
+		page.sort((a, b) -> Long.compare(num(b.get(idKey)), num(a.get(idKey))));
+		return page.subList(0, (int) Math.min(num, page.size()));
 	}
 
 	/** Now, in seconds, as the server's times are. */

@@ -6,11 +6,9 @@ package com.tormeto.gosport.server;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -211,7 +209,7 @@ class TeamApi {
 	private static Map<String, Object> teamMsg(Store st, Map<String, Object> msg, String uid) {
 		Map<String, Object> bean = copy(st.find("user", "uid", msg.get("uid")), "uid", "nickname", "headimg");
 		bean.putAll(copy(msg, "teammsgid", "msg"));
-		bean.put("addtime", time(msg.get("addtime")));
+		bean.put("addtime", Store.time(msg.get("addtime")));
 		bean.put("isPraise", praised(msg).contains(uid) ? "yes" : "no");
 		bean.put("praiseCount", praised(msg).size());
 		return bean;
@@ -232,11 +230,6 @@ class TeamApi {
 		return bean;
 	}
 
-	/** A server time (seconds) as the screens show it. */
-	static String time(Object seconds) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) seconds).longValue() * 1000));
-	}
-
 	/** The tactics board, challenges, join invitations, followed teams. */
 	private static void registerChallenges(ApiServer s) {
 		final Store st = s.store();
@@ -245,7 +238,7 @@ class TeamApi {
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> z : st.where("zsb", "teamid", r.str("teamid"))) {
 				Map<String, Object> row = person(st, z.get("teamid"), z.get("uid"), "");
-				row.put("playernum", num(row.get("playernum")));
+				row.put("playernum", Store.num(row.get("playernum")));
 				row.putAll(Store.row("zsbid", z.get("zsbid"), "teamid", z.get("teamid"), "content", z.get("content"),
 						"commentnum", st.where("zsbpl", "zsbid", z.get("zsbid")).size(), "addtime", z.get("addtime")));
 				list.add(0, row);
@@ -265,7 +258,7 @@ class TeamApi {
 			List<Map<String, Object>> rows = st.where("zsbpl", "zsbid", r.str("zsbid"));
 			for (int i = rows.size() - 1; i >= 0 && list.size() < r.num("num", 8); i--) {
 				Map<String, Object> pl = rows.get(i);
-				if ("0".equals(String.valueOf(pl.get("parent"))) && (cursor == 0 || num(pl.get("zsbplid")) < cursor)) {
+				if ("0".equals(String.valueOf(pl.get("parent"))) && (cursor == 0 || Store.num(pl.get("zsbplid")) < cursor)) {
 					List<Map<String, Object>> hfdata = new ArrayList<Map<String, Object>>();
 					for (Map<String, Object> hf : st.where("zsbpl", "parent", pl.get("zsbplid"))) {
 						hfdata.add(zsbComment(st, hf));
@@ -308,7 +301,7 @@ class TeamApi {
 
 		s.on("Team/teamChallengeHandle", r -> {
 			Map<String, Object> m = st.find("teammatch", "teammatchid", r.str("teammatchid"));
-			if (m == null || num(m.get("isthrough")) != 0) {
+			if (m == null || Store.num(m.get("isthrough")) != 0) {
 				throw new ApiException("该挑战已处理");
 			}
 			m.put("isthrough", r.num("type", 0));
@@ -447,13 +440,5 @@ class TeamApi {
 					"isthrough", m.get("isthrough"), "addtime", String.valueOf(m.get("addtime"))));
 		}
 		return list;
-	}
-
-	private static long num(Object v) {
-		try {
-			return Long.parseLong(String.valueOf(v));
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

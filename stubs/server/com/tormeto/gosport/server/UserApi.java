@@ -4,11 +4,9 @@
  */
 package com.tormeto.gosport.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -334,7 +332,7 @@ class UserApi {
 				"nickname", author.get("nickname"), "sex", author.get("sex"), "headimg", author.get("headimg"),
 				"hfnickname", to == null ? "" : to.get("nickname"), "hfsex", to == null ? "" : to.get("sex"),
 				"content", m.get("content"), "addtime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(((Number) m.get("addtime")).longValue() * 1000)),
+				Store.time(m.get("addtime")),
 				"hfdata", new ArrayList<Object>());
 	}
 

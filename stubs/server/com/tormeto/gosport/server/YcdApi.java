@@ -3,9 +3,7 @@
  */
 package com.tormeto.gosport.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +21,7 @@ class YcdApi {
 				}
 			}
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> v : page(rows, "ycdid", r.num("ycdid", 0), r.num("num", 10))) {
+			for (Map<String, Object> v : Store.page(rows, "ycdid", r.num("ycdid", 0), r.num("num", 10))) {
 				list.add(venue(st, v, r.str("uid")));
 			}
 			return list;
@@ -62,13 +60,12 @@ class YcdApi {
 		});
 
 		s.on("Ycd/getYcdmsgList", r -> {
-			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> m : page(st.where("venue_comments", "ycdid", r.str("ycdid")), "ycdmsgid",
+			for (Map<String, Object> m : Store.page(st.where("venue_comments", "ycdid", r.str("ycdid")), "ycdmsgid",
 					r.num("ycdmsgid", 0), r.num("num", 10))) {
 				Map<String, Object> user = UserApi.user(st, m.get("uid"));
 				Map<String, Object> bean = new LinkedHashMap<String, Object>(m);
-				bean.put("addtime", format.format(new Date(((Number) m.get("addtime")).longValue() * 1000)));
+				bean.put("addtime", Store.time(m.get("addtime")));
 				bean.put("nickname", user.get("nickname"));
 				bean.put("headimg", user.get("headimg"));
 				bean.put("sex", user.get("sex"));
@@ -89,7 +86,7 @@ class YcdApi {
 
 		s.on("Ycd/getYhbList", r -> {
 			List<Object> list = new ArrayList<Object>();
-			for (Map<String, Object> y : page(st.where("yhb", "ycdid", r.str("ycdid")), "yhbid", r.num("yhbid", 0),
+			for (Map<String, Object> y : Store.page(st.where("yhb", "ycdid", r.str("ycdid")), "yhbid", r.num("yhbid", 0),
 					r.num("num", 10))) {
 				list.add(YhbApi.yhb(st, y, r.str("uid")));
 			}
@@ -120,17 +117,5 @@ class YcdApi {
 		bean.put("yhbcount", st.where("yhb", "ycdid", ycdid).size());
 		bean.put("msgcount", st.where("venue_comments", "ycdid", ycdid).size());
 		return bean;
-	}
-
-	/** One page of rows, newest (highest id) first: those whose id is below the cursor, or all for 0. */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String idKey, long cursor,
-			long num) {
-		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (int i = rows.size() - 1; i >= 0 && list.size() < num; i--) {
-			if (cursor == 0 || Long.parseLong(String.valueOf(rows.get(i).get(idKey))) < cursor) {
-				list.add(rows.get(i));
-			}
-		}
-		return list;
 	}
 }

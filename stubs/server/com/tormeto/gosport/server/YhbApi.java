@@ -97,7 +97,7 @@ class YhbApi {
 				}
 			}
 			List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> c : page(rows, "yhbplid", r.num("yhbplid", 0), r.num("num", 8))) {
+			for (Map<String, Object> c : Store.page(rows, "yhbplid", r.num("yhbplid", 0), r.num("num", 8))) {
 				page.add(comment(st, c));
 			}
 			return page;
@@ -156,19 +156,10 @@ class YhbApi {
 	private static List<Map<String, Object>> list(Store st, List<Map<String, Object>> rows, Request r)
 			throws ApiException {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> y : page(rows, "yhbid", r.num("yhbid", 0), r.num("num", 10))) {
+		for (Map<String, Object> y : Store.page(rows, "yhbid", r.num("yhbid", 0), r.num("num", 10))) {
 			list.add(yhb(st, y, r.str("uid")));
 		}
 		return list;
-	}
-
-	/** The rows of id below the cursor (any when it is 0), by id descending, at most num. */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String idKey, long cursor,
-			long num) {
-		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>(rows);
-		page.removeIf(x -> cursor != 0 && (Long) x.get(idKey) >= cursor);
-		page.sort((a, b) -> Long.compare((Long) b.get(idKey), (Long) a.get(idKey)));
-		return page.subList(0, (int) Math.min(num, page.size()));
 	}
 
 	/** The comment or reply as an ActCommentlistBean, with its replies in hfdata. */

@@ -209,7 +209,10 @@ public class CircleTest {
 		String me = newUser("点赞人", "13900001721", "pw");
 		Utils.savePreference(RuntimeEnvironment.getApplication(), "nickname", "点赞人");
 		Map<String, Object> p = post(me, "求赞", "绵阳市");
+		comment(p, me, "自己顶");
 		CircleDetailFragment page = open(me, 0);
+		// the post's comments are in: no later redraw of the row undoes the like
+		waitFor(() -> shows(row(page, "求赞"), "点赞人: 自己顶"));
 		row(page, "求赞").findViewById(R.id.love).performClick();
 		waitFor(() -> shows(row(page, "求赞"), "赞（1）") && shows(row(page, "求赞").findViewById(R.id.love_count), "点赞人"));
 		row(page, "求赞").findViewById(R.id.love).performClick();
