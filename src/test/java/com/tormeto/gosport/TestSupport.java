@@ -89,6 +89,25 @@ public final class TestSupport {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** Whether the view, or the screen, shows the text. */
+	public static boolean shows(View view, String text) {
+		return texts(view).contains(text);
+	}
+
+	public static boolean shows(Activity screen, String text) {
+		return shows(screen.getWindow().getDecorView(), text);
+	}
+
+	/** The first row (child) of the list that shows the text, or null. */
+	public static View row(View list, String text) {
+		for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+			if (shows(((ViewGroup) list).getChildAt(i), text)) {
+				return ((ViewGroup) list).getChildAt(i);
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the visible TextViews (buttons and edits too) under the view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();

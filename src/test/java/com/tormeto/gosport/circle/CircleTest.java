@@ -128,10 +128,6 @@ public class CircleTest {
 		return found[0];
 	}
 
-	private static boolean shows(View view, String text) {
-		return texts(view).contains(text);
-	}
-
 	@Test
 	public void feedsShowFollowedCityAndRandomPostsWithComments() {
 		String me = newUser("圈主", "13900001701", "pw"), friend = newUser("好友", "13900001702", "pw"),

@@ -1,5 +1,6 @@
 package com.tormeto.gosport.match;
 
+import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.toast;
@@ -70,9 +71,9 @@ public class LeagueTest {
 		waitFor(() -> Ui.fragment(main, LmlistFragment.class) != null);
 		View foot = Ui.fragment(main, LmlistFragment.class).getView();
 		// 默认地区：第一个城市的第一个区
-		waitFor(() -> Ui.shows(foot, "锦江区业余足球联赛"));
-		assertTrue(Ui.shows(foot, "成都市") && Ui.shows(foot, "锦江区"));
-		assertFalse(Ui.shows(foot, "锦江区篮球联赛") || Ui.shows(foot, "武侯区五人制足球赛"));
+		waitFor(() -> shows(foot, "锦江区业余足球联赛"));
+		assertTrue(shows(foot, "成都市") && shows(foot, "锦江区"));
+		assertFalse(shows(foot, "锦江区篮球联赛") || shows(foot, "武侯区五人制足球赛"));
 
 		// 切换地区：区一栏拨到最后（武侯区），确定
 		foot.findViewById(R.id.change_tv).performClick();
@@ -83,8 +84,8 @@ public class LeagueTest {
 			picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
 		}
 		pop.getContentView().findViewById(R.id.sureBt).performClick();
-		waitFor(() -> Ui.shows(foot, "武侯区五人制足球赛"));
-		assertTrue(Ui.shows(foot, "武侯区") && !Ui.shows(foot, "锦江区业余足球联赛"));
+		waitFor(() -> shows(foot, "武侯区五人制足球赛"));
+		assertTrue(shows(foot, "武侯区") && !shows(foot, "锦江区业余足球联赛"));
 		Ui.tap((ListView) foot.findViewById(R.id.lmlistview), 1);
 		Intent next = Ui.next(main, FootballLmInfoActivity.class);
 		assertEquals(3, ((LmListInfo) next.getSerializableExtra("info")).matchleagueid);
@@ -94,7 +95,7 @@ public class LeagueTest {
 		tabs.findViewById(R.id.basketball_layout).performClick();
 		waitFor(() -> Ui.fragment(main, LmlistFragment.class).getView() != foot);
 		View basket = Ui.fragment(main, LmlistFragment.class).getView();
-		waitFor(() -> Ui.shows(basket, "锦江区篮球联赛"));
+		waitFor(() -> shows(basket, "锦江区篮球联赛"));
 		Ui.tap((ListView) basket.findViewById(R.id.lmlistview), 1);
 		Ui.next(main, BasketballLmInfoActivity.class);
 		tabs.findViewById(R.id.title_right_layout).performClick();
@@ -111,8 +112,8 @@ public class LeagueTest {
 
 		((EditText) search.findViewById(R.id.search_et)).setText("锦江区");
 		search.findViewById(R.id.searchBt).performClick();
-		waitFor(() -> Ui.shows(root, "锦江区篮球联赛"));
-		assertTrue(Ui.shows(root, "锦江区业余足球联赛") && !Ui.shows(root, "武侯区五人制足球赛"));
+		waitFor(() -> shows(root, "锦江区篮球联赛"));
+		assertTrue(shows(root, "锦江区业余足球联赛") && !shows(root, "武侯区五人制足球赛"));
 		ListView list = (ListView) search.findViewById(R.id.listview);
 		Ui.tap(list, 0);
 		assertEquals(1, ((LmListInfo) Ui.next(search, FootballLmInfoActivity.class).getSerializableExtra("info")).matchleagueid);
@@ -153,8 +154,8 @@ public class LeagueTest {
 	@Test
 	public void scheduleOpensTheMatchPageBySportAndResult() {
 		FootballLmInfoActivity foot = leagueScreen(FootballLmInfoActivity.class, 1);
-		waitFor(() -> Ui.shows(foot.getWindow().getDecorView(), "2  -  1"));
-		assertTrue(Ui.shows(foot.getWindow().getDecorView(), "VS"));
+		waitFor(() -> shows(foot.getWindow().getDecorView(), "2  -  1"));
+		assertTrue(shows(foot.getWindow().getDecorView(), "VS"));
 		// 按日期：两场已赛，一场未赛（第0行是下拉头）
 		ListView list = (ListView) foot.findViewById(R.id.lmmatchlistview);
 		Ui.tap(list, 1);
@@ -165,7 +166,7 @@ public class LeagueTest {
 		assertEquals("3", ((MatchListBean) Ui.next(foot, MatchInfoNofinishedActivity.class).getSerializableExtra("info")).matchid);
 
 		BasketballLmInfoActivity basket = leagueScreen(BasketballLmInfoActivity.class, 2);
-		waitFor(() -> Ui.shows(basket.getWindow().getDecorView(), "88  -  80"));
+		waitFor(() -> shows(basket.getWindow().getDecorView(), "88  -  80"));
 		Ui.tap((ListView) basket.findViewById(R.id.lmmatchlistview), 1);
 		Ui.next(basket, MatchInfoBasketballActivity.class);
 	}
@@ -179,8 +180,8 @@ public class LeagueTest {
 		}
 		FootballLmInfoActivity foot = leagueScreen(FootballLmInfoActivity.class, 1);
 		foot.findViewById(R.id.news_layout).performClick();
-		waitFor(() -> Ui.shows(foot.getWindow().getDecorView(), "锦江足球联赛开幕"));
-		assertFalse(Ui.shows(foot.getWindow().getDecorView(), "锦江篮球联赛开幕"));
+		waitFor(() -> shows(foot.getWindow().getDecorView(), "锦江足球联赛开幕"));
+		assertFalse(shows(foot.getWindow().getDecorView(), "锦江篮球联赛开幕"));
 		View news = Ui.fragment(foot, LmInfoNewsFragment.class).getView();
 		Ui.tap((ListView) news.findViewById(R.id.lmmatchlistview), 1);
 		assertEquals("锦江足球联赛开幕", ((NewsInfo) Ui.next(foot, NewsDetailActivity.class).getSerializableExtra("news")).newstitle);
@@ -191,7 +192,7 @@ public class LeagueTest {
 		FootballLmInfoActivity foot = leagueScreen(FootballLmInfoActivity.class, 1);
 		foot.findViewById(R.id.data_layout).performClick();
 		View root = foot.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "A组"));
+		waitFor(() -> shows(root, "A组"));
 		// 锦江猎鹰 2-1 青羊雄狮：只显示第一组
 		assertEquals(Arrays.asList("锦江猎鹰", "青羊雄狮"), Ui.cells(root, R.id.scorelayout, R.id.team_name));
 		assertEquals(Arrays.asList("1/0/0", "0/0/1"), Ui.cells(root, R.id.scorelayout, R.id.win));
@@ -204,13 +205,13 @@ public class LeagueTest {
 		Intent more = Ui.next(foot, FootballDataActivity.class);
 		assertEquals("0", more.getStringExtra("type"));
 		View all = start(FootballDataActivity.class, more).getWindow().getDecorView();
-		assertTrue(Ui.shows(all, "A组") && Ui.shows(all, "B组"));
+		assertTrue(shows(all, "A组") && shows(all, "B组"));
 		assertEquals("0/1/0", Ui.cells(all, R.id.scorelayout, R.id.win).get(3));
 
 		BasketballLmInfoActivity basket = leagueScreen(BasketballLmInfoActivity.class, 2);
 		basket.findViewById(R.id.data_layout).performClick();
 		View broot = basket.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(broot, "1连胜"));
+		waitFor(() -> shows(broot, "1连胜"));
 		broot.findViewById(R.id.zg_more).performClick();
 		View assists = start(BasketballDataActivity.class, Ui.next(basket, BasketballDataActivity.class))
 				.getWindow().getDecorView();
@@ -240,7 +241,7 @@ public class LeagueTest {
 		BasketballLmInfoActivity basket = leagueScreen(BasketballLmInfoActivity.class, league);
 		basket.findViewById(R.id.data_layout).performClick();
 		View root = basket.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "C组"));
+		waitFor(() -> shows(root, "C组"));
 		assertEquals(Arrays.asList("测试队0", "测试队1", "测试队2"), Ui.cells(root, R.id.scorelayout, R.id.team_name));
 		assertEquals(Arrays.asList("2", "1", "0"), Ui.cells(root, R.id.scorelayout, R.id.win));
 		assertEquals(Arrays.asList("1", "1", "1"), Ui.cells(root, R.id.scorelayout, R.id.fail));

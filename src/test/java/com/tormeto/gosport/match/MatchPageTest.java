@@ -1,5 +1,6 @@
 package com.tormeto.gosport.match;
 
+import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.toast;
@@ -87,8 +88,8 @@ public class MatchPageTest {
 		MatchListBean m = match(1, 1);
 		MatchInfoFootballActivity foot = start(MatchInfoFootballActivity.class, page(MatchInfoFootballActivity.class, m));
 		View root = foot.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "2  -  1"));
-		assertTrue(Ui.shows(root, "锦江猎鹰") && Ui.shows(root, "青羊雄狮") && Ui.shows(root, "投票已结束"));
+		waitFor(() -> shows(root, "2  -  1"));
+		assertTrue(shows(root, "锦江猎鹰") && shows(root, "青羊雄狮") && shows(root, "投票已结束"));
 		assertEquals(Utils.getDateFordate(m.date) + " " + Utils.getTimeFordate(m.date), text(root, R.id.time_tv));
 		assertEquals("张伟", text(root.findViewById(R.id.tplayout), R.id.team_name_tv));
 		assertEquals(Arrays.asList("张伟", "李强"), Ui.cells(root, R.id.winner_layout, R.id.team_name_tv));
@@ -100,15 +101,15 @@ public class MatchPageTest {
 
 		View basket = start(MatchInfoBasketballActivity.class, page(MatchInfoBasketballActivity.class, match(2, 4)))
 				.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(basket, "88  -  80"));
-		assertTrue(Ui.shows(basket, "投票进行中"));
+		waitFor(() -> shows(basket, "88  -  80"));
+		assertTrue(shows(basket, "投票进行中"));
 		assertEquals(Arrays.asList("32", "20"), Ui.cells(basket, R.id.winner_layout, R.id.goal_tv));
 
 		MatchInfoNofinishedActivity later = start(MatchInfoNofinishedActivity.class,
 				page(MatchInfoNofinishedActivity.class, match(1, 3)));
 		View next = later.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(next, "武侯飓风"));
-		assertTrue(Ui.shows(next, "0  -  0") && Ui.shows(next, "锦江区体育场") && Ui.shows(next, "锦江区业余足球联赛"));
+		waitFor(() -> shows(next, "武侯飓风"));
+		assertTrue(shows(next, "0  -  0") && shows(next, "锦江区体育场") && shows(next, "锦江区业余足球联赛"));
 		next.findViewById(R.id.teama_img).performClick();
 		assertEquals("1", ((TeamInfoListBean) Ui.next(later, TeamInfoActivity.class).getSerializableExtra("teamInfo")).teamid);
 	}
@@ -118,7 +119,7 @@ public class MatchPageTest {
 		Object id = newMatch("-");
 		View root = start(MatchInfoNofinishedActivity.class, page(MatchInfoNofinishedActivity.class, match(99, id)))
 				.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "武侯飓风"));
+		waitFor(() -> shows(root, "武侯飓风"));
 		root.findViewById(R.id.img_zan_a).performClick();
 		waitFor(() -> "1".equals(text(root, R.id.piaoshu_a)));
 		for (int i = 0; i < 2; i++) {
@@ -204,14 +205,14 @@ public class MatchPageTest {
 		MatchInfoFootballActivity foot = start(MatchInfoFootballActivity.class,
 				page(MatchInfoFootballActivity.class, match(99, id)));
 		View root = foot.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "投票进行中"));
+		waitFor(() -> shows(root, "投票进行中"));
 		assertTrue(root.findViewById(R.id.nomvp).isShown());
 		root.findViewById(R.id.tplayout).performClick();
 		Intent vote = Ui.next(foot, MvpToupiaoActivity.class);
 		ActivityController<MvpToupiaoActivity> c = Robolectric.buildActivity(MvpToupiaoActivity.class, vote).setup();
 		View mvp = c.get().getWindow().getDecorView();
-		waitFor(() -> Ui.shows(mvp, "7号"));
-		assertTrue(Ui.shows(mvp, "最佳球员") && Ui.shows(mvp, "锦江区业余足球联赛的最佳球员"));
+		waitFor(() -> shows(mvp, "7号"));
+		assertTrue(shows(mvp, "最佳球员") && shows(mvp, "锦江区业余足球联赛的最佳球员"));
 		tapVote(mvp, R.id.team_list_a);
 		waitFor(() -> Arrays.asList("1", "0").equals(Ui.cells(mvp, R.id.team_list_a, R.id.count_piao_tv)));
 		// 改投：原来的一票移走
@@ -236,7 +237,7 @@ public class MatchPageTest {
 		TestSupport.logIn(TestSupport.newUser("迟到者", "13811200014", "pw"));
 		MatchInfoFootballActivity closed = start(MatchInfoFootballActivity.class,
 				page(MatchInfoFootballActivity.class, match(1, 1)));
-		waitFor(() -> Ui.shows(closed.getWindow().getDecorView(), "投票已结束"));
+		waitFor(() -> shows(closed.getWindow().getDecorView(), "投票已结束"));
 		closed.findViewById(R.id.tplayout).performClick();
 		assertNull(TestSupport.started(closed));
 
@@ -245,8 +246,8 @@ public class MatchPageTest {
 		MatchListBean m = match(99, id);
 		View mvp = start(MvpToupiaoActivity.class, Ui.to(MvpToupiaoActivity.class).putExtra("type", 1)
 				.putExtra("matchname", "友谊赛").putExtra("info", m)).getWindow().getDecorView();
-		waitFor(() -> Ui.shows(mvp, "11号"));
-		assertTrue(Ui.shows(mvp, "友谊赛的MVP"));
+		waitFor(() -> shows(mvp, "11号"));
+		assertTrue(shows(mvp, "友谊赛的MVP"));
 		store().find("match", "matchid", id).put("mvpsupportoff", 1);
 		tapVote(mvp, R.id.team_list_b);
 		waitFor(() -> "投票已结束".equals(toast()));
@@ -264,8 +265,8 @@ public class MatchPageTest {
 		MyMatchlistActivity mine = start(MyMatchlistActivity.class,
 				Ui.to(MyMatchlistActivity.class).putExtra("uid", uid).putExtra("title", "我的比赛"));
 		View root = mine.getWindow().getDecorView();
-		waitFor(() -> Ui.shows(root, "88  -  80"));
-		assertTrue(Ui.shows(root, "我的比赛") && Ui.shows(root, "VS") && !Ui.shows(root, "2  -  1"));
+		waitFor(() -> shows(root, "88  -  80"));
+		assertTrue(shows(root, "我的比赛") && shows(root, "VS") && !shows(root, "2  -  1"));
 		ListView list = (ListView) mine.findViewById(R.id.actlistview);
 		// 新的在前：第2轮未赛，第1轮已赛
 		Ui.tap(list, 1);
@@ -284,8 +285,8 @@ public class MatchPageTest {
 		PersonHomepageActivity me = start(PersonHomepageActivity.class);
 		me.findViewById(R.id.teamimg).performClick();
 		me.findViewById(R.id.record_tv).performClick();
-		waitFor(() -> Ui.shows(me.getWindow().getDecorView(), "88  -  80"));
-		assertFalse(Ui.shows(me.getWindow().getDecorView(), "VS"));
+		waitFor(() -> shows(me.getWindow().getDecorView(), "88  -  80"));
+		assertFalse(shows(me.getWindow().getDecorView(), "VS"));
 		Ui.tap((ListView) Ui.fragment(me, MyTeamMatchRecordFragment.class).getView().findViewById(R.id.teamlistview), 0);
 		Ui.next(me, MatchInfoBasketballActivity.class);
 
@@ -294,7 +295,7 @@ public class MatchPageTest {
 				Ui.to(OtherPersonHomepageActivity.class).putExtra("uid", uid));
 		his.findViewById(R.id.teamimg).performClick();
 		his.findViewById(R.id.record_tv).performClick();
-		waitFor(() -> Ui.shows(his.getWindow().getDecorView(), "88  -  80"));
+		waitFor(() -> shows(his.getWindow().getDecorView(), "88  -  80"));
 		Ui.tap((ListView) Ui.fragment(his, OtherTeamMatchRecordFragment.class).getView().findViewById(R.id.teamlistview), 0);
 		Ui.next(his, MatchInfoBasketballActivity.class);
 	}

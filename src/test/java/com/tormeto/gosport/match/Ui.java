@@ -38,11 +38,6 @@ final class Ui {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
 	}
 
-	/** Whether the view shows the text. */
-	static boolean shows(View view, String text) {
-		return TestSupport.texts(view).contains(text);
-	}
-
 	/** The screen that the activity started, checked to be of the class. */
 	static Intent next(Activity activity, Class<?> screen) {
 		Intent next = TestSupport.started(activity);

@@ -2,6 +2,7 @@ package com.tormeto.gosport.people;
 
 import static com.tormeto.gosport.TestSupport.logIn;
 import static com.tormeto.gosport.TestSupport.newUser;
+import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
@@ -90,10 +91,6 @@ public class PeopleTest {
 			}
 		}
 		return false;
-	}
-
-	private static boolean shows(Activity a, String text) {
-		return texts(a.getWindow().getDecorView()).contains(text);
 	}
 
 	private static String text(Activity a, int id) {

@@ -9,7 +9,7 @@ import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
 import static com.tormeto.gosport.team.Teams.inRow;
 import static com.tormeto.gosport.team.Teams.member;
-import static com.tormeto.gosport.team.Teams.row;
+import static com.tormeto.gosport.TestSupport.row;
 import static com.tormeto.gosport.team.Teams.screen;
 import static com.tormeto.gosport.team.Teams.teamBean;
 import static com.tormeto.gosport.team.Teams.user;

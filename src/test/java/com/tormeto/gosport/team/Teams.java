@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -108,18 +107,8 @@ final class Teams {
 		return TestSupport.texts(activity.getWindow().getDecorView());
 	}
 
-	/** The first row (child) of the list that shows the text, or null. */
-	static View row(View list, String text) {
-		for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
-			if (TestSupport.texts(((ViewGroup) list).getChildAt(i)).contains(text)) {
-				return ((ViewGroup) list).getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	/** The view of the id in that row. */
 	static View inRow(View list, String text, int id) {
-		return row(list, text).findViewById(id);
+		return TestSupport.row(list, text).findViewById(id);
 	}
 }

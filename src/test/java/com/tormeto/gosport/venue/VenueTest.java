@@ -2,6 +2,8 @@ package com.tormeto.gosport.venue;
 
 import static com.tormeto.gosport.TestSupport.logIn;
 import static com.tormeto.gosport.TestSupport.newUser;
+import static com.tormeto.gosport.TestSupport.row;
+import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
@@ -78,20 +80,6 @@ public class VenueTest {
 
 	private static <T extends Activity> T open(Class<T> screen, VenuelistBean bean) {
 		return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("info", bean));
-	}
-
-	private static boolean shows(Activity a, String text) {
-		return texts(a.getWindow().getDecorView()).contains(text);
-	}
-
-	/** The row of the list that shows the text. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	/** The venue messages that the page's list holds, in order. */
