@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormeto.gosport.activity.ImgFileListActivity;
+import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.server.ApiServer;
 import com.tormeto.gosport.server.Store;
 import com.tormeto.gosport.util.Utils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +90,38 @@ public final class TestSupport {
 	/** The screen that the activity started last, or null. */
 	public static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/**
+	 * Picks new photos of the SD card's Pictures as a user does, once the screen shows its choose dialog:
+	 * 相册, the photo picker with their thumbnails, each ticked, 确定; the screen gets the picker's answer.
+	 */
+	public static void pickPhotos(Activity screen, String... names) throws Exception {
+		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		dir.mkdirs();
+		for (String name : names) {
+			FileOutputStream out = new FileOutputStream(new File(dir, name));
+			Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(0xFF2E7D32);
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		ImgFileListActivity picker = start(ImgFileListActivity.class, pick);
+		ViewGroup grid = (ViewGroup) picker.findViewById(R.id.gridView1);
+		waitFor(() -> {
+			int shown = 0;
+			for (int i = 0; i < grid.getChildCount(); i++) {
+				shown += ((ImageView) grid.getChildAt(i).findViewById(R.id.imageView1)).getDrawable() == null ? 0 : 1;
+			}
+			return shown == names.length;
+		});
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			grid.getChildAt(i).findViewById(R.id.checkBox1).performClick();
+		}
+		picker.findViewById(R.id.title_right_layout).performClick();
+		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	public static String toast() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tormeto.gosport.activity.ImgFileListActivity;
 import com.tormeto.gosport.activity.MainActivity;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.activity.SendCircleActivity;
@@ -30,8 +28,6 @@ import com.tormeto.gosport.fragment.HomeCircleFragment;
 import com.tormeto.gosport.server.Store;
 import com.tormeto.gosport.util.Utils;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,8 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J17–J20 and the circle part of J82: feeds, posting with photos, likes, comments and replies, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,7 +161,8 @@ public class CircleTest {
 	}
 
 	@Test
-	public void postWithPhotoIsRefusedWithoutTextThenStoredServedAndShown() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void postWithPhotosIsRefusedWithoutTextThenStoredServedAndShown() throws Exception {
 		String me = newUser("发帖人", "13900001711", "pw");
 		CircleDetailFragment mine = open(me, 0);
 		circle.getView().findViewById(R.id.title_right_layout).performClick();
@@ -173,17 +170,8 @@ public class CircleTest {
 		send.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请输入内容", toast());
 
-		File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ball.png");
-		photo.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "png", photo);
 		((GridView) send.findViewById(R.id.photo_gridView)).performItemClick(null, 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
-		Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
-		ImgFileListActivity picker = start(ImgFileListActivity.class, pick);
-		waitFor(() -> ((ViewGroup) picker.findViewById(R.id.gridView1)).getChildCount() == 1);
-		((ViewGroup) picker.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.checkBox1).performClick();
-		picker.findViewById(R.id.title_right_layout).performClick();
-		shadowOf(send).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		pickPhotos(send, "ball.png", "court.png");
 
 		((EditText) send.findViewById(R.id.content)).setText("今天打球了");
 		send.findViewById(R.id.title_right_layout).performClick();
@@ -192,12 +180,14 @@ public class CircleTest {
 		Map<String, Object> stored = store().find("posts", "content", "今天打球了");
 		assertEquals("绵阳市", stored.get("location"));
 		List<?> imgs = (List<?>) stored.get("imgs");
-		assertEquals(1, imgs.size());
-		assertTrue(ImageIO.read(new URL((String) imgs.get(0))) != null);
+		assertEquals(2, imgs.size());
+		for (Object img : imgs) {
+			assertTrue(ImageIO.read(new URL((String) img)) != null);
+		}
 
 		mine.onRefresh(); // the pull down: the feed does not reload by itself
 		GridView grid = (GridView) row(mine, "今天打球了").findViewById(R.id.gv_listView_main_gridView);
-		waitFor(() -> grid.getChildCount() == 1);
+		waitFor(() -> grid.getChildCount() == 2);
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TeamAlbumTest {
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void newAlbumNeedsNameDateAndPhotosThenUploadsThem() throws Exception {
 		String member = newUser("摄影师", "13910100071", "pw");
 		String teamid = Teams.team("相册队", member, newUser("副队", "13910100072", "pw"));
@@ -60,7 +62,7 @@ public class TeamAlbumTest {
 		waitFor(() -> "2024-05-08".equals(((TextView) screen.findViewById(R.id.time_tv)).getText().toString()));
 		screen.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请选择上传的图片", toast());
-		Teams.pickPhotos(screen, Teams.photo("a.jpg"), Teams.photo("b.jpg"));
+		Teams.pickPhotos(screen, "a.png", "b.png");
 
 		screen.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> screen.isFinishing());
@@ -73,6 +75,7 @@ public class TeamAlbumTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void albumPagerShowsPhotosMembersAddToItVisitorsCannot() throws Exception {
 		String member = newUser("队员", "13910100081", "pw");
 		String teamid = Teams.team("看图队", member, newUser("副队", "13910100082", "pw"));
@@ -94,11 +97,11 @@ public class TeamAlbumTest {
 		ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
 		AddTeamphotosForOtherActivity form = start(AddTeamphotosForOtherActivity.class, add.intent);
 		assertEquals("友谊赛", ((TextView) form.findViewById(R.id.nameedit)).getText().toString());
-		Teams.pickPhotos(form, Teams.photo("c.jpg"));
+		Teams.pickPhotos(form, "c.png", "d.png");
 		form.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> form.isFinishing());
 		shadowOf(page).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
-		waitFor(() -> pager.getAdapter().getCount() == 2);
+		waitFor(() -> pager.getAdapter().getCount() == 3);
 
 		TeamPhotosInfoActivity visitor = start(TeamPhotosInfoActivity.class, open.putExtra("ismy", 2));
 		assertFalse(visitor.findViewById(R.id.add_photo_btn).isShown());

@@ -1,11 +1,7 @@
 package com.tormeto.gosport.team;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,17 +13,12 @@ import com.tormeto.gosport.entity.TeamInfoListBean;
 import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.server.Store;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-/** The team tests' data: users, teams and members as rows of the stand-in's store, a photo on the SD card,
+/** The team tests' data: users, teams and members as rows of the stand-in's store, photos picked,
  * typing, views found in list rows. */
 final class Teams {
 
@@ -80,23 +71,11 @@ final class Teams {
 				"playernum", uid, "isthrough", isthrough));
 	}
 
-	/** A photo file on the SD card, as the picker hands it back. */
-	static String photo(String name) throws Exception {
-		File file = new File(Environment.getExternalStorageDirectory(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		return file.getPath();
-	}
-
-	/** Picks the photos on the screen's photo grid: its last cell, the album, the picker's answer. */
-	static void pickPhotos(Activity screen, String... paths) {
+	/** Picks new photos of those names on the screen's photo grid: its last cell, then as TestSupport picks. */
+	static void pickPhotos(Activity screen, String... names) throws Exception {
 		GridView grid = (GridView) screen.findViewById(R.id.photo_gridView);
 		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
-		Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(picker, 1005,
-				new Intent().putStringArrayListExtra("files", new ArrayList<String>(Arrays.asList(paths))));
+		TestSupport.pickPhotos(screen, names);
 	}
 
 	static void type(Activity screen, int id, String text) {

@@ -2,6 +2,7 @@ package com.tormeto.gosport.venue;
 
 import static com.tormeto.gosport.TestSupport.logIn;
 import static com.tormeto.gosport.TestSupport.newUser;
+import static com.tormeto.gosport.TestSupport.pickPhotos;
 import static com.tormeto.gosport.TestSupport.row;
 import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
@@ -17,8 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
+import android.graphics.BitmapFactory;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
@@ -45,8 +45,6 @@ import com.tormeto.gosport.entity.VenuelistBean;
 import com.tormeto.gosport.server.Store;
 import com.tormeto.gosport.util.JsonUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +55,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J33–J39: venue lists, search, a venue's page, messages, invitations, adding and collecting venues. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,12 +165,12 @@ public class VenueTest {
 		}
 		VenueinfoActivity info = open(VenueinfoActivity.class, venue("锦江体育公园"));
 		ListView list = (ListView) info.findViewById(R.id.venue_infolist);
-		waitFor(() -> shows(info, "青羊队") && messages(list).size() == 10);
+		waitFor(() -> shows(info, "青羊队") && messages(list).size() == 10
+				&& ((ViewGroup) info.findViewById(R.id.xg_layout)).getChildCount() >= 1);
 		assertEquals("留言10", messages(list).get(0));
 		assertTrue(shows(info, "锦江区东大街88号") && shows(info, "028-84451234") && shows(info, "3  -  1"));
 		assertEquals("(" + (before + 11) + ")", ((TextView) info.findViewById(R.id.message_count)).getText());
 		assertEquals(2, ((ViewPager) info.findViewById(R.id.banner_vp)).getAdapter().getCount());
-		assertTrue(((ViewGroup) info.findViewById(R.id.xg_layout)).getChildCount() >= 1);
 		info.onLoadMore();
 		waitFor(() -> messages(list).size() > 10);
 		assertEquals("留言0", messages(list).get(10));
@@ -218,6 +216,7 @@ public class VenueTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void addVenueRefusesNoNameOrPlaceThenShowsInItsListWithItsPhoto() throws Exception {
 		System.setProperty("gosport.location", "30.66,104.08,成都市,锦江区");
 		AddVenueActivity add = start(AddVenueActivity.class);
@@ -240,17 +239,9 @@ public class VenueTest {
 		add.findViewById(R.id.footlayout).performClick();
 		assertEquals(R.drawable.select_icon, shadowOf(add.findViewById(R.id.select_foot_img).getBackground())
 				.getCreatedFromResId());
-		File photo = new File(Environment.getExternalStorageDirectory(), "venue.png");
-		FileOutputStream out = new FileOutputStream(photo);
-		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		ArrayList<String> files = new ArrayList<String>();
-		files.add(photo.getPath());
 		GridView grid = (GridView) add.findViewById(R.id.vphoto_gridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
-		ShadowActivity.IntentForResult album = shadowOf(add).getNextStartedActivityForResult();
-		shadowOf(add).receiveResult(album.intent, 1005, new Intent().putStringArrayListExtra("files", files));
+		pickPhotos(add, "venue.png", "court.png");
 		add.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> add.isFinishing());
 		assertEquals("添加场地成功~~", toast());
@@ -258,8 +249,11 @@ public class VenueTest {
 		Map<String, Object> row = store().find("ycd", "name", name);
 		assertEquals("1", row.get("type"));
 		assertEquals("锦江区", row.get("xian"));
-		String img = (String) ((List<?>) row.get("img")).get(0);
-		assertTrue(new URL(img).openStream().read() >= 0);
+		List<?> imgs = (List<?>) row.get("img");
+		assertEquals(2, imgs.size());
+		for (Object img : imgs) {
+			assertTrue(BitmapFactory.decodeStream(new URL((String) img).openStream()) != null);
+		}
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.tab3).performClick();
 		waitFor(() -> shows(main, name));
