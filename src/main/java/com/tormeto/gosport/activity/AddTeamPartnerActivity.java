@@ -282,7 +282,7 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
                         o2.nickname = ("chongqing");
                     }
                     // 按照字母顺序，大的放在后面，小的放在前面
-                    pinyin = getPinYin(o1.nickname).compareTo(getPinYin(o2.nickname));
+                    pinyin = getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }

@@ -272,7 +272,7 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 					}
 					// getPinYin appends "-" and the original text, so equal pinyin still ties on
 					// the original characters.
-					compareTo= (getPinYin(o1.nickname)).compareTo((getPinYin(o2.nickname)));
+					compareTo= (getPinYin(o1.nickname)).compareToIgnoreCase((getPinYin(o2.nickname)));
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}

@@ -208,7 +208,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 					if(o2.nickname.equals("重庆")){
 						o2.nickname="chongqing";
 					}
-					a=getPinYin(o1.nickname).compareTo(getPinYin(o2.nickname));
+					a=getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}

@@ -62,6 +62,7 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		listView.setAdapter(null);
+		addHeadView();
 		showProgressDialog("正在加载数据...");
 		getBannerlist();
 	}
@@ -152,7 +153,6 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 				if ((Boolean) obj[0]) {
 					info = (LminfoFootballDataBean) obj[2];
 					if (null != info) {
-						addHeadView();
 						setHeadviewData();
 					}
 				} else {
@@ -170,6 +170,10 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 	};
 
 	private void setHeadviewData() {
+		scoreLayout.removeAllViews();
+		mvpLayout.removeAllViews();
+		tsLayout.removeAllViews();
+		zgLayout.removeAllViews();
 
 		for (int i = 0; i < info.jifenbang.get(0).size(); i++) {
 			// 积分榜

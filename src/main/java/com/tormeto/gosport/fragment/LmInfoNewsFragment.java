@@ -140,6 +140,7 @@ public class LmInfoNewsFragment extends BaseFragment implements XListView.IXList
                     // The 500 result only closes the progress dialog, with no message to the user.
                     adapter.addList(list, isMore);
                     adapter.notifyDataSetChanged();
+                    listView.setPullLoadEnable(list.size() == NUM);
                     break;
             }
         }

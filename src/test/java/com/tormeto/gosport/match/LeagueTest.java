@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -33,6 +34,7 @@ import com.tormeto.gosport.entity.CityInfo;
 import com.tormeto.gosport.entity.LmListInfo;
 import com.tormeto.gosport.entity.MatchListBean;
 import com.tormeto.gosport.entity.NewsInfo;
+import com.tormeto.gosport.fragment.FootballLmInfoDataFragment;
 import com.tormeto.gosport.fragment.HomeMatchFragment;
 import com.tormeto.gosport.fragment.LmInfoNewsFragment;
 import com.tormeto.gosport.fragment.LmlistFragment;
@@ -172,23 +174,38 @@ public class LeagueTest {
 	}
 
 	@Test
-	public void leagueNewsOpensTheArticle() {
-		for (Object[] n : new Object[][] { { 1, "锦江足球联赛开幕" }, { 2, "锦江篮球联赛开幕" } }) {
-			store().insert("news", "newsid", Store.row("newstitle", n[1], "newstag", "100", "newsdesc", "揭幕战",
-					"addtime", Store.now(), "newsimg", "", "shareurl", "", "type", "1", "matchleagueid", n[0],
-					"videourl", "", "newscontent", "比赛精彩"));
+	public void leagueNewsComeInPagesAndOpenTheArticle() {
+		for (int i = 0; i < 8; i++) {
+			news(1, "锦江足球联赛战报" + i);
 		}
+		news(2, "锦江篮球联赛开幕");
+		news(1, "锦江足球联赛开幕");
+		int all = store().where("news", "matchleagueid", 1).size();
 		FootballLmInfoActivity foot = leagueScreen(FootballLmInfoActivity.class, 1);
 		foot.findViewById(R.id.news_layout).performClick();
 		waitFor(() -> shows(foot.getWindow().getDecorView(), "锦江足球联赛开幕"));
 		assertFalse(shows(foot.getWindow().getDecorView(), "锦江篮球联赛开幕"));
-		View news = Ui.fragment(foot, LmInfoNewsFragment.class).getView();
-		Ui.tap((ListView) news.findViewById(R.id.lmmatchlistview), 1);
+		ListView list = (ListView) Ui.fragment(foot, LmInfoNewsFragment.class).getView().findViewById(R.id.lmmatchlistview);
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+		assertEquals(10, rows.getWrappedAdapter().getCount());
+		// 一页满10条：底部“加载更多”出现，点它取下一页
+		View footer = rows.getView(rows.getCount() - 1, null, list);
+		assertTrue(footer.findViewById(R.id.xlistview_footer_content).getVisibility() == View.VISIBLE);
+		footer.performClick();
+		waitFor(() -> rows.getWrappedAdapter().getCount() == all);
+		assertEquals(View.GONE, footer.findViewById(R.id.xlistview_footer_content).getVisibility());
+		Ui.tap(list, 1);
 		assertEquals("锦江足球联赛开幕", ((NewsInfo) Ui.next(foot, NewsDetailActivity.class).getSerializableExtra("news")).newstitle);
 	}
 
+	private static void news(int league, String title) {
+		store().insert("news", "newsid", Store.row("newstitle", title, "newstag", "100", "newsdesc", "揭幕战",
+				"addtime", Store.now(), "newsimg", "", "shareurl", "", "type", "1", "matchleagueid", league,
+				"videourl", "", "newscontent", "比赛精彩"));
+	}
+
 	@Test
-	public void leagueDataAndItsFullBoards() {
+	public void leagueDataItsRefreshAndItsFullBoards() {
 		FootballLmInfoActivity foot = leagueScreen(FootballLmInfoActivity.class, 1);
 		foot.findViewById(R.id.data_layout).performClick();
 		View root = foot.getWindow().getDecorView();
@@ -199,6 +216,20 @@ public class LeagueTest {
 		assertEquals(Arrays.asList("3", "0"), Ui.cells(root, R.id.scorelayout, R.id.state));
 		assertEquals(Arrays.asList("张伟"), Ui.cells(root, R.id.mvplayout, R.id.player_name));
 		assertEquals("2", Ui.cells(root, R.id.tslayout, R.id.count).get(0));
+		assertEquals(Arrays.asList("李强", "黄涛"), Ui.cells(root, R.id.zglayout, R.id.player_name));
+		// 下拉刷新：榜单只有一份
+		ListView list = (ListView) Ui.fragment(foot, FootballLmInfoDataFragment.class).getView()
+				.findViewById(R.id.lmmatchlistview);
+		int heads = list.getHeaderViewsCount();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 500 },
+				{ MotionEvent.ACTION_UP, 500 } }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+		}
+		View loading = list.findViewById(R.id.xlistview_header_progressbar);
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		waitFor(() -> loading.getVisibility() != View.VISIBLE);
+		assertEquals(heads, list.getHeaderViewsCount());
+		assertEquals(Arrays.asList("锦江猎鹰", "青羊雄狮"), Ui.cells(root, R.id.scorelayout, R.id.team_name));
 		assertEquals(Arrays.asList("李强", "黄涛"), Ui.cells(root, R.id.zglayout, R.id.player_name));
 
 		root.findViewById(R.id.score_more).performClick();

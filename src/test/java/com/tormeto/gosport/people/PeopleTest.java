@@ -202,22 +202,22 @@ public class PeopleTest {
 	@Test
 	public void friendsAreSortedByPinyinWithLettersAndCanBeUnfollowed() {
 		String zhang = user("张三");
-		for (String name : new String[] { "李四", "Alice", "9号" }) {
+		for (String name : new String[] { "李四", "Alice", "Mike", "9号" }) {
 			follow(me, user(name));
 		}
 		follow(me, zhang);
 		AttentionFriendsActivity friends = start(AttentionFriendsActivity.class);
 		waitFor(() -> shows(friends, "张三"));
-		assertEquals("[#9号, AAlice, L李四, Z张三]", names(friends));
+		assertEquals("[#9号, AAlice, L李四, MMike, Z张三]", names(friends));
 		assertTrue(shows(friends, "A") && shows(friends, "Z"));
 
 		ListView list = (ListView) friends.findViewById(R.id.actlistview);
-		list.performItemClick(list.getChildAt(4), 4, 4);
+		list.performItemClick(list.getChildAt(5), 5, 5);
 		assertEquals(zhang, started(friends).getStringExtra("uid"));
 
-		View row = adapter(friends).getView(3, null, list);
+		View row = adapter(friends).getView(4, null, list);
 		clickSees(row.findViewById(R.id.cancel), "取消成功~~");
-		assertEquals("[#9号, AAlice, L李四]", names(friends));
+		assertEquals("[#9号, AAlice, L李四, MMike]", names(friends));
 		assertFalse(follows(me, zhang));
 	}
 
@@ -227,9 +227,10 @@ public class PeopleTest {
 		String ming = user("阿明");
 		follow(ming, me);
 		follow(bob, me);
+		follow(user("Tom"), me);
 		MyFanslistActivity fans = start(MyFanslistActivity.class);
 		waitFor(() -> shows(fans, "阿明"));
-		assertEquals("[A阿明, Bbob]", names(fans));
+		assertEquals("[A阿明, Bbob, TTom]", names(fans));
 		ListView list = (ListView) fans.findViewById(R.id.actlistview);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(ming, started(fans).getStringExtra("uid"));
