@@ -14,6 +14,7 @@ import com.tormeto.gosport.adapter.YaozhanInfoPlayersAdapter;
 import com.tormeto.gosport.entity.TeamPlayer;
 import com.tormeto.gosport.entity.YaozhanInfoBean;
 import com.tormeto.gosport.util.LMImageLoader;
+import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyGridView;
 import com.tormeto.gosport.view.RoundAngleImageView;
 import com.tormeto.gosport.view.XListView;
@@ -108,6 +109,22 @@ public class YaozhaninfoActivity extends BaseFragmentActivity implements View.On
 		// Players fill a grid inside the header, not the XListView rows. A new adapter is built on
 		// each load.
 		YaozhanInfoPlayersAdapter adapter = new YaozhanInfoPlayersAdapter(mContext, bean.playerdata);
+		teamname.setText(bean.name);
+		teamintro.setText(bean.desc);
+		new LMImageLoader(mContext, R.drawable.team_default_bg).loadImage(mContext, teamhead, bean.img);
+		for (TeamPlayer player : bean.playerdata) {
+			if ("2".equals(player.role)) {
+				leadername.setText(player.nickname);
+				leadertel.setText(player.tel);
+				mImageLoader.loadImage(mContext, leaderhead, player.headimg);
+			} else if ("1".equals(player.role)) {
+				funame.setText(player.nickname);
+				futel.setText(player.tel);
+				mImageLoader.loadImage(mContext, fuhead, player.headimg);
+			}
+		}
+		address.setText("对战地点：" + bean.cdname);
+		time.setText("对战时间：" + Utils.getStandereddate(bean.matchdate));
 		playerGridView.setAdapter(adapter);
 	}
 
@@ -129,7 +146,7 @@ public class YaozhaninfoActivity extends BaseFragmentActivity implements View.On
 					// bean is written on the worker thread and read later by the handler on the
 					// main thread. No lock guards this, so the order relies on the message being
 					// sent after the assignment.
-					bean = getInfoBean();
+					bean = (YaozhanInfoBean) getIntent().getSerializableExtra("info");
 					msg.what = 200;
 				} catch (Exception e) {
 					msg.what = 500;

@@ -69,6 +69,8 @@ public class YaozhanInfoPlayersAdapter extends GSBaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		TeamPlayer info = list.get(position);
+		holder.name.setText(info.nickname);
+		imageLoader.loadImage(mContext, holder.head, info.headimg);
 		if("2".equals(info.role)){
 			holder.role.setBackgroundResource(R.drawable.leader_icon);
 		}else if("1".equals(info.role)){

@@ -54,6 +54,7 @@ public class MyYaozhanInfoFragment extends BaseFragment implements XListView.IXL
 					long id) {
 				Intent intent = new Intent(mContext,YaozhaninfoActivity.class);
 				intent.putExtra("type", 1);
+				intent.putExtra("info", (YaozhanInfoBean) adapter.getItem(pos - 1));
 				startActivity(intent);
 			}
 		});

@@ -48,6 +48,7 @@ public class RecYaozhanInfoFragment extends BaseFragment implements XListView.IX
 					long id) {
 				Intent intent=new Intent(mContext,YaozhaninfoActivity.class);
 				intent.putExtra("type", 2);
+				intent.putExtra("info", (YaozhanInfoBean) adapter.getItem(pos - 1));
 				startActivity(intent);
 			}
 		});

@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tormeto.gosport.activity.ChooseVenueActivity;
@@ -129,24 +130,43 @@ public class ChallengeTest {
 				Arrays.asList(m.get("ateamid"), m.get("bteamid"), m.get("matchdate"), m.get("ycdid")));
 	}
 
+	/** The details that a tap on the tab's first challenge opens, once they show the team. */
+	private static YaozhaninfoActivity details(TeamYaozhanInfoActivity yz, int tab, String team) {
+		list(yz, tab).performItemClick(null, 1, 0);
+		YaozhaninfoActivity info = start(YaozhaninfoActivity.class, started(yz));
+		waitFor(() -> screen(info).contains(team));
+		return info;
+	}
+
+	private static String tel(String uid) {
+		return (String) store().find("user", "uid", uid).get("tel");
+	}
+
 	@Test
-	public void sentAndReceivedChallengesShowTheOtherTeam() {
-		String me = user("邀战队长");
+	public void sentAndReceivedChallengesShowTheOtherTeamAndOpenTheirOwnDetails() {
+		String me = user("邀战队长"), to = user("应战队长"), from = user("来战队长"), vice = user("来战副队");
 		TeamInfoListBean mine = teamBean("邀战队", "", me, "2");
-		challenge(mine, teamBean("应战队", "", user("应战队长"), "2"), "约一场");
-		challenge(teamBean("来战队", "", user("来战队长"), "2", user("来战副队"), "1"), mine, "来战");
+		challenge(mine, teamBean("应战队", "", to, "2"), "约一场");
+		challenge(teamBean("来战队", "", from, "2", vice, "1"), mine, "来战");
 		logIn(me);
 		TeamYaozhanInfoActivity yz = yaozhan(mine, "2");
 		waitFor(() -> screen(yz).contains("应战队"));
 		assertTrue(screen(yz).containsAll(Arrays.asList("应战队长", "对战地点：约一场球场", "对战时间：2030-05-01 19:30",
 				"等待确认")));
-		list(yz, 0).performItemClick(null, 1, 0);
-		assertEquals(YaozhaninfoActivity.class.getName(), started(yz).getComponent().getClassName());
+		YaozhaninfoActivity sent = details(yz, 0, "应战队");
+		assertTrue(screen(sent).containsAll(Arrays.asList("应战队简介", "应战队长", tel(to), "对战地点：约一场球场",
+				"对战时间：2030-05-01 19:30", "对方应战状态")));
+		assertEquals(1, ((GridView) sent.findViewById(R.id.player_gridView)).getAdapter().getCount());
 
 		yz.findViewById(R.id.sec_layout).performClick();
 		waitFor(() -> screen(yz).contains("来战队"));
 		assertTrue(screen(yz).containsAll(Arrays.asList("来战队长", "来战副队", "留言：来战")));
 		assertFalse(screen(yz).contains("应战队"));
+		YaozhaninfoActivity received = details(yz, 1, "来战队");
+		assertTrue(screen(received).containsAll(Arrays.asList("来战队简介", "来战队长", tel(from), "来战副队", tel(vice),
+				"对战地点：来战球场", "我方应战状态")));
+		assertFalse(screen(received).contains("应战队"));
+		assertEquals(2, ((GridView) received.findViewById(R.id.player_gridView)).getAdapter().getCount());
 	}
 
 	@Test
