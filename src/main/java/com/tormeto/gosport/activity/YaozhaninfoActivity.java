@@ -189,27 +189,4 @@ public class YaozhaninfoActivity extends BaseFragmentActivity implements View.On
 	public void onLoadMore() {
 	}
 
-	/**
-	 * Builds 10 local players, not fetched data. State cycles 0,1,2 by i % 3. Role is "2" for the
-	 * first player, "1" for the second, and "0" for the rest.
-	 */
-	public YaozhanInfoBean getInfoBean() {
-		YaozhanInfoBean info = new YaozhanInfoBean();
-
-		for (int i = 0; i < 10; i++) {
-			TeamPlayer item = new TeamPlayer();
-			item.state = i % 3;
-			if (i == 0) {
-				item.role = "2";
-			} else if (i == 1) {
-				item.role = "1";
-			} else {
-				item.role = "0";
-			}
-			info.playerdata.add(item);
-		}
-
-		return info;
-	}
-
 }
