@@ -143,7 +143,7 @@ public class DownloadApkService extends Service {
 		apkUrl = sp.getString("downloadurl", "");
 		Log.e("DownloadService", "onStartCommand  apkUrl = " + apkUrl);
 		if (canceled == false && (!TextUtils.isEmpty(apkUrl) || (intent != null))) {
-			if (intent != null) {
+			if (intent != null && intent.hasExtra("url")) {
 				apkUrl = intent.getStringExtra("url");
 			}
 			editor = sp.edit();

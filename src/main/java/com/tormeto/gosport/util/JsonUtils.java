@@ -218,7 +218,7 @@ public class JsonUtils {
 		Object[] obs;
 		obs = JsonUtils.getNetStr("User/getUserData", "uid=" + uid +"&selfuid="+selfuid,
 				UserInfo.class);
-		return new Object[] { obs[0], obs[1], ((List<UserInfo>) obs[2]).get(0) };
+		return new Object[] { obs[0], obs[1], ((List<UserInfo>) obs[2]).isEmpty() ? null : ((List<UserInfo>) obs[2]).get(0) };
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -239,13 +239,13 @@ public class JsonUtils {
 	
 	@SuppressWarnings("unchecked")
 	public static Object[] SearchFriend(String uid, String tel) throws Exception {
-		Object[] obs = JsonUtils.getNetStr("User/searchUser", "uid=" + uid + "&tel=" + tel,
+		Object[] obs = JsonUtils.getNetStr("User/searchUser", "uid=" + uid + "&tel=" + Uri.encode(tel),
 				UserInfo.class);
 		return new Object[] { obs[0], obs[1], ((List<UserInfo>) obs[2]).get(0) };
 	}
 
 	public static Object[] SearchFriendList(String uid, String tel) throws Exception {
-		Object[] obs = JsonUtils.getNetStr("User/searchUser", "uid=" + uid +"&tel=" + tel,
+		Object[] obs = JsonUtils.getNetStr("User/searchUser", "uid=" + uid +"&tel=" + Uri.encode(tel),
 				UserInfo.class);
 		return new Object[] { obs[0], obs[1], obs[2] };
 	}
@@ -370,7 +370,7 @@ public class JsonUtils {
 		Object[] obs = JsonUtils.getNetStr("Team/getTeamMsgList", "teamid="
 				+ teamid + "&uid=" + uid + "&teammsgid=" + teammsgid + "&num="
 				+ num, TeamCommentlistBean.class);
-		return new Object[] { obs[0], obs[1], ((List<TeamCommentlistBean>) obs[2]).get(0) };
+		return new Object[] { obs[0], obs[1], ((List<TeamCommentlistBean>) obs[2]).isEmpty() ? null : ((List<TeamCommentlistBean>) obs[2]).get(0) };
 
 	}
 	
@@ -385,8 +385,8 @@ public class JsonUtils {
 	public static Object[] sendTeamComment(String teamid, String uid,
 			String msg) throws Exception {
 		Object[] obs = JsonUtils.getNetStr("Team/publishTeamMsg", "teamid="
-				+ teamid + "&uid=" + uid + "&msg=" + msg, TeamCommentBean.class);
-		return new Object[] { obs[0], obs[1], ((List<TeamCommentBean>) obs[2]).get(0) };
+				+ teamid + "&uid=" + uid + "&msg=" + Uri.encode(msg), TeamCommentBean.class);
+		return new Object[] { obs[0], obs[1], ((List<TeamCommentBean>) obs[2]).isEmpty() ? null : ((List<TeamCommentBean>) obs[2]).get(0) };
 
 	}
 	
@@ -416,7 +416,7 @@ public class JsonUtils {
 	public static Object[] createTeamphotos(String teamid, String catename,
 			String date) throws Exception {
 		Object[] obs = JsonUtils.getNetStr("Team/addTeamImgCate", "teamid="
-				+ teamid + "&catename=" + catename + "&date=" + date,
+				+ teamid + "&catename=" + Uri.encode(catename) + "&date=" + date,
 				PhotolistiBean.class);
 		return new Object[] { obs[0], obs[1], ((List<PhotolistiBean>) obs[2]).get(0) };
 	}
@@ -484,7 +484,7 @@ public class JsonUtils {
 	 * @throws Exception
 	 */
 	public static Object[] searchTeam(String uid, String name) throws Exception {
-		Object[] obs = JsonUtils.getNetStr("Team/searchTeam", "uid=" + uid + "&name=" + name,
+		Object[] obs = JsonUtils.getNetStr("Team/searchTeam", "uid=" + uid + "&name=" + Uri.encode(name),
 				TeamInfoListBean.class);
 		return new Object[] { obs[0], obs[1], obs[2] };
 	}
@@ -539,7 +539,7 @@ public class JsonUtils {
 	public static Object[] sendMatchComment(String matchid, String uid,
 			String msg) throws Exception {
 		Object[] obs = JsonUtils.getNetStr("Match/publishMatchMsg", "matchid="
-				+ matchid + "&uid=" + uid + "&msg=" + msg, MatchCommentlistBean.class);
+				+ matchid + "&uid=" + uid + "&msg=" + Uri.encode(msg), MatchCommentlistBean.class);
 		return new Object[] { obs[0], obs[1], ((List<MatchCommentlistBean>) obs[2]).get(0) };
 
 	}
@@ -788,7 +788,7 @@ public class JsonUtils {
 	}
 	
 	public static Object[] addTag(String uid, String tag) throws Exception {
-		Object[] obs = JsonUtils.getNetStr("User/addTag", "uid=" + uid + "&tag=" + tag,
+		Object[] obs = JsonUtils.getNetStr("User/addTag", "uid=" + uid + "&tag=" + Uri.encode(tag),
 				null);
 		return new Object[] { obs[0], obs[1] };
 	}
@@ -995,14 +995,14 @@ public class JsonUtils {
 	
 	public static Object[] searchVenue(String uid, String name) throws Exception {
 		Object[] obs;
-		obs = JsonUtils.getNetStr("Ycd/cdSearch", "uid=" + uid + "&name=" + name, VenuelistBean.class);
+		obs = JsonUtils.getNetStr("Ycd/cdSearch", "uid=" + uid + "&name=" + Uri.encode(name), VenuelistBean.class);
 		return new Object[] { obs[0], obs[1], obs[2] };
 	}
 	
 	public static Object[] faqiChange(String ateamid, String bteamid,
 			String matchdate, String ycdid, String othernote) throws Exception {
 		Object[] obs;
-		obs = JsonUtils.getNetStr("Team/teamChallenge", "ateamid=" + ateamid + "&bteamid=" + bteamid + "&matchdate=" + matchdate + "&ycdid=" + ycdid + "&othernote=" + othernote, null);
+		obs = JsonUtils.getNetStr("Team/teamChallenge", "ateamid=" + ateamid + "&bteamid=" + bteamid + "&matchdate=" + matchdate + "&ycdid=" + ycdid + "&othernote=" + Uri.encode(othernote), null);
 		return new Object[] { obs[0], obs[1], obs[2] };
 	}
 	
@@ -1106,7 +1106,7 @@ public class JsonUtils {
 	}
 	
 	public static Object[] searchMatch(String uid, String name) throws Exception {
-		Object[] obs = JsonUtils.getNetStr("Match/matchleagueSearch", "uid=" + uid + "&name=" + name,
+		Object[] obs = JsonUtils.getNetStr("Match/matchleagueSearch", "uid=" + uid + "&name=" + Uri.encode(name),
 				LmListInfo.class);
 		return new Object[] { obs[0], obs[1], obs[2] };
 	}

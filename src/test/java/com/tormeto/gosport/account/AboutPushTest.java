@@ -95,6 +95,19 @@ public class AboutPushTest {
 		assertEquals("100%", shown(shadowOf(download).getLastForegroundNotification(), R.id.tv_progress));
 	}
 
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anUnfinishedDownloadRestartsFromItsSavedAddress() throws Exception {
+		String url = (String) ((Map<String, Object>) store().setting("version")).get("url");
+		app.getSharedPreferences("UPDATE", 0).edit().putString("downloadurl", url).putInt("totalSize", 0).commit();
+		Robolectric.buildService(DownloadApkService.class).create().destroy();
+		Intent restart = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(DownloadApkService.class, restart).create().startCommand(0, 1);
+		Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+	}
+
 	/** The text that the notification's own view shows in the TextView id. */
 	private String shown(Notification n, int id) {
 		return ((TextView) n.contentView.apply(app, new FrameLayout(app)).findViewById(id)).getText().toString();

@@ -7,6 +7,7 @@ import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.texts;
+import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,6 +166,9 @@ public class PeopleTest {
 		assertEquals("粉丝: 0", text(page, R.id.fans));
 		String tags = text(page, R.id.tag);
 		assertTrue(tags, tags.contains("标签1 1赞") && tags.contains("标签4 4赞") && !tags.contains("标签5"));
+
+		page("-1"); // a user who is not there
+		waitFor(() -> "更新用户信息失败".equals(toast()));
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class ChallengeTest {
 		View ok = faqi.findViewById(R.id.title_right_layout);
 		ok.performClick();
 		assertEquals("请输入你要发起的挑战宣言", toast());
-		((EditText) faqi.findViewById(R.id.content_edit)).setText("敢来吗");
+		((EditText) faqi.findViewById(R.id.content_edit)).setText("敢来吗？周六&周日 #2场都行");
 		ok.performClick();
 		assertEquals("请选择您的球队", toast());
 		faqi.findViewById(R.id.teamlayout).performClick();
@@ -125,7 +125,7 @@ public class ChallengeTest {
 		ok.performClick();
 		waitFor(() -> "发起挑战成功".equals(toast()));
 		assertTrue(faqi.isFinishing());
-		Map<String, Object> m = store().find("teammatch", "othernote", "敢来吗");
+		Map<String, Object> m = store().find("teammatch", "othernote", "敢来吗？周六&周日 #2场都行");
 		assertEquals(Arrays.asList(mine.teamid, theirs.teamid, WHEN, (long) venue.ycdid),
 				Arrays.asList(m.get("ateamid"), m.get("bteamid"), m.get("matchdate"), m.get("ycdid")));
 	}

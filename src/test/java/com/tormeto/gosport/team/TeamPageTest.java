@@ -85,6 +85,15 @@ public class TeamPageTest {
 		waitFor(() -> "(1)".equals(text(page, R.id.commentcount)));
 		waitFor(() -> texts(page.findViewById(R.id.matchlistview)).contains("周六 下午三点训练"));
 		assertEquals("周六 下午三点训练", store().find("team_msgs", "teamid", teamid).get("msg"));
+		Teams.type(page, R.id.sendmsg, "周六&周日 #3号场+5人");
+		page.findViewById(R.id.sendbtn).performClick();
+		waitFor(() -> "(2)".equals(text(page, R.id.commentcount)));
+		assertEquals("周六&周日 #3号场+5人", store().where("team_msgs", "teamid", teamid).get(1).get("msg"));
+
+		store().find("team", "teamid", teamid).put("teamid", -1L); // the team is gone meanwhile
+		Teams.type(page, R.id.sendmsg, "还在吗");
+		page.findViewById(R.id.sendbtn).performClick();
+		waitFor(() -> "球队不存在".equals(toast()));
 	}
 
 	@Test
