@@ -104,9 +104,9 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 					// refreshed bean's count is overwritten with it; this keeps counts raised
 					// locally by sendHandler (see cc) from being lost on refresh.
 					cc=bean.commentcount;
-					bean = (YpartnerlistBean) obj[2];
-					bean.commentcount=cc;
-					if (bean != null) {
+					if (obj[2] != null) {
+						bean = (YpartnerlistBean) obj[2];
+						bean.commentcount=cc;
 						// A fresh adapter is built on every info load so a pull-to-refresh
 						// restarts the comment list from the first page instead of appending
 						// duplicates.
@@ -459,9 +459,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 		actcontent.setText(bean.desc);
 		xgcount.setText("" + bean.responscount);
 		commentcount.setText("" + bean.commentcount);
-		// signaldata is read here without a null check, although setSignlayout does check for
-		// null.
-		signcount.setText("("+bean.signaldata.size()+"人)");
+		signcount.setText("("+(bean.signaldata == null ? 0 : bean.signaldata.size())+"人)");
 		setXglayout();
 		setSignlayout();
 	}
@@ -833,7 +831,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 					ActCommentlistBean info = (ActCommentlistBean) obj[2];
 					msgEditText.setText("");
 					commentcount.setText(bean.commentcount+"");
-					if (bean != null) {
+					if (bean != null && adapter != null) {
 						nodataTextView.setVisibility(View.GONE);
 						// The avatar of the new entry is filled from the local preferences, since
 						// the posted entry is shown without re-fetching the list.

@@ -340,6 +340,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if(bean==null&&v.getId()!=R.id.sendbtn) return;
 		switch (v.getId()) {
 		case R.id.sendbtn:
 			sendMsg();

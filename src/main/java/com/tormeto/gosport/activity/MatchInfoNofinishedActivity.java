@@ -161,6 +161,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if (bean == null && v.getId() != R.id.sendbtn) return;
 
 		switch (v.getId()) {
 

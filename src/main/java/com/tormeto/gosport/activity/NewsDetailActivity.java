@@ -122,10 +122,9 @@ public class NewsDetailActivity extends BaseFragmentActivity{
 				
 			case SEND_SUCCESS:
 				commentText.setText("");
-				// Reverses the whole list on every successful send, so the order flips each time:
-				// a new comment appended at the end moves to the front, and the older ones end up
-				// reversed relative to how they loaded.
-				Collections.reverse(tempComments);
+				// Moves the new comment, appended at the end, to the front; the others keep their
+				// order.
+				Collections.rotate(tempComments, 1);
 				adapter = new NewsCommentListAdapter(mContext, tempComments);
 				myListview.setAdapter(adapter);
 				break;

@@ -100,7 +100,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                         commentcount.setText("(" + total + ")");
 
-                        if (bean != null) {
+                        if (bean != null && adapter != null) {
                             adapter.addList(bean);
                             nodataTextView.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();

@@ -350,7 +350,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 					isHandle = true;
 					ZsbCommentList info = (ZsbCommentList) obj[2];
 					msgEditText.setText("");
-					if (bean != null)
+					if (bean != null && adapter != null)
 					{
 						nodataTextView.setVisibility(View.GONE);
 						info.headimg = Utils.getpreference(mContext, "headimg",

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J63–J68: the match pages, cheering, comments and likes, the MVP vote, my matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,35 @@ public class MatchPageTest {
 		// 各条的权重是对方的票数占比
 		assertEquals(2 / 3f, ((LinearLayout.LayoutParams) root.findViewById(R.id.view_a).getLayoutParams()).weight, 1e-6);
 		assertEquals(1 / 3f, ((LinearLayout.LayoutParams) root.findViewById(R.id.view_b).getLayoutParams()).weight, 1e-6);
+	}
+
+	@Test
+	public void headerTapsWaitForTheMatchToLoad() throws Exception {
+		Object id = newMatch("-");
+		MatchListBean m = match(99, id);
+		// 比赛信息加载失败时点队徽、支持和MVP
+		Map<String, Object> row = store().find("match", "matchid", id);
+		store().table("match").remove(row);
+		MatchInfoNofinishedActivity later = start(MatchInfoNofinishedActivity.class,
+				page(MatchInfoNofinishedActivity.class, m));
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		MatchInfoFootballActivity foot = start(MatchInfoFootballActivity.class, page(MatchInfoFootballActivity.class, m));
+		waitFor(() -> "获取数据失败，请稍后再试~~".equals(toast()));
+		store().table("match").add(row);
+		for (int tap : new int[] { R.id.img_zan_a, R.id.teama_img, R.id.teamb_img }) {
+			later.findViewById(tap).performClick();
+			foot.findViewById(tap).performClick();
+		}
+		foot.findViewById(R.id.tplayout).performClick();
+		assertNull(TestSupport.started(later));
+		assertNull(TestSupport.started(foot));
+
+		later.onRefresh();
+		View root = later.getWindow().getDecorView();
+		waitFor(() -> shows(root, "武侯飓风"));
+		root.findViewById(R.id.img_zan_a).performClick();
+		waitFor(() -> "1".equals(text(root, R.id.piaoshu_a)));
+		assertEquals(1L, row.get("ateamsupport"));
 	}
 
 	@Test

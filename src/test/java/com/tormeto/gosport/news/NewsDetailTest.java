@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.tormeto.gosport.activity.LoginActivity;
 import com.tormeto.gosport.activity.NewsDetailActivity;
 import com.tormeto.gosport.activity.R;
+import com.tormeto.gosport.entity.Comment;
 import com.tormeto.gosport.entity.NewsInfo;
 import com.tormeto.gosport.server.Store;
 
@@ -97,6 +98,27 @@ public class NewsDetailTest {
 		Map<String, Object> stored = store().where("news_comments", "newsid", "15").get(0);
 		assertEquals(uid, stored.get("uid"));
 		assertEquals("成都", stored.get("location"));
+	}
+
+	@Test
+	public void newCommentsGoFirstAndTheOthersKeepTheirOrder() {
+		String uid = newUser("老刘", "13806000006", "pw");
+		comment("12", uid, "第一");
+		comment("12", uid, "第二");
+		logIn(uid);
+		NewsDetailActivity screen = open("12");
+		EditText input = (EditText) screen.findViewById(R.id.sendmsg);
+		for (String text : new String[] { "再评", "又评" }) {
+			input.setText(text);
+			screen.findViewById(R.id.sendbtn).performClick();
+			waitFor(() -> input.getText().length() == 0);
+		}
+		ListView list = (ListView) screen.findViewById(R.id.comment_list);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			shown.add(((Comment) list.getAdapter().getItem(i)).content);
+		}
+		assertEquals(Arrays.asList("又评", "再评", "第一", "第二"), shown);
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,10 +23,13 @@ import android.widget.TextView;
 import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.ActinfoActivity;
 import com.tormeto.gosport.activity.R;
+import com.tormeto.gosport.entity.YpartnerlistBean;
 import com.tormeto.gosport.server.Store;
+import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -155,6 +159,24 @@ public class ActinfoTest {
 		c.pause().stop().destroy();
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.tormeto.gosport.PARTNERLIST".equals(i.getAction())));
+	}
+
+	@Test
+	public void aCommentSentWhileTheInvitationFailedToLoadIsKept() throws Exception {
+		String yhbid = yhb(user("补评阿亮", 41, false), TODAY, 1, "武侯区");
+		String uid = user("补评阿云", 42, true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActinfoActivity.class)
+				.putExtra("info", (YpartnerlistBean) JsonUtils.getPartnerInfo(uid, yhbid)[2]);
+		// 详情加载失败，评论列表没有加载
+		Map<String, Object> row = store().find("yhb", "yhbid", yhbid);
+		store().table("yhb").remove(row);
+		ActinfoActivity a = TestSupport.start(ActinfoActivity.class, intent);
+		waitFor(() -> "获取数据失败，请稍后再试~~".equals(toast()));
+		store().table("yhb").add(row);
+		send(a, "我也来");
+		waitFor(() -> "1".equals(text(a, R.id.commentcount)));
+		a.onRefresh();
+		waitFor(() -> shown(list(a)).contains("我也来"));
 	}
 
 	@Test

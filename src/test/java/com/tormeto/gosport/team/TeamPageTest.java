@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.activity.TeamInfoActivity;
 import com.tormeto.gosport.activity.UpdateTeamActivity;
+import com.tormeto.gosport.entity.TeamInfoListBean;
 import com.tormeto.gosport.server.Store;
 
 import java.util.ArrayList;
@@ -85,6 +86,25 @@ public class TeamPageTest {
 		waitFor(() -> "(1)".equals(text(page, R.id.commentcount)));
 		waitFor(() -> texts(page.findViewById(R.id.matchlistview)).contains("周六 下午三点训练"));
 		assertEquals("周六 下午三点训练", store().find("team_msgs", "teamid", teamid).get("msg"));
+	}
+
+	@Test
+	public void aWallPostSentWhileThePageFailedToLoadIsKept() {
+		String member = newUser("补帖人", "13910100043", "pw");
+		String teamid = Teams.team("重载队", member, newUser("副队", "13910100044", "pw"));
+		Map<String, Object> team = store().find("team", "teamid", teamid);
+		logIn(member);
+		// 球队信息加载失败，留言列表没有加载
+		store().table("team").remove(team);
+		TeamInfoActivity page = start(TeamInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				TeamInfoActivity.class).putExtra("teamInfo", new TeamInfoListBean(teamid)));
+		waitFor(() -> "获取球队列表失败！".equals(toast()));
+		store().table("team").add(team);
+		Teams.type(page, R.id.sendmsg, "明天补训");
+		page.findViewById(R.id.sendbtn).performClick();
+		waitFor(() -> "(1)".equals(text(page, R.id.commentcount)));
+		page.onRefresh();
+		waitFor(() -> texts(page.findViewById(R.id.matchlistview)).contains("明天补训"));
 	}
 
 	@Test
