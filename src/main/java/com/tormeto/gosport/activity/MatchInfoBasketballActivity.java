@@ -316,6 +316,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if(bean==null&&v.getId()!=R.id.sendbtn) return;
 		switch (v.getId()) {
 		case R.id.sendbtn:// 发送留言
 			sendMsg();

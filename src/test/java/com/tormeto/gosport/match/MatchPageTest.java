@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J63–J68: the match pages, cheering, comments and likes, the MVP vote, my matches. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,14 +148,21 @@ public class MatchPageTest {
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		MatchInfoFootballActivity foot = start(MatchInfoFootballActivity.class, page(MatchInfoFootballActivity.class, m));
 		waitFor(() -> "获取数据失败，请稍后再试~~".equals(toast()));
+		ShadowToast.reset();
+		MatchInfoBasketballActivity basket = start(MatchInfoBasketballActivity.class,
+				page(MatchInfoBasketballActivity.class, m));
+		waitFor(() -> "获取数据失败，请稍后再试~~".equals(toast()));
 		store().table("match").add(row);
 		for (int tap : new int[] { R.id.img_zan_a, R.id.teama_img, R.id.teamb_img }) {
 			later.findViewById(tap).performClick();
 			foot.findViewById(tap).performClick();
+			basket.findViewById(tap).performClick();
 		}
 		foot.findViewById(R.id.tplayout).performClick();
+		basket.findViewById(R.id.tplayout).performClick();
 		assertNull(TestSupport.started(later));
 		assertNull(TestSupport.started(foot));
+		assertNull(TestSupport.started(basket));
 
 		later.onRefresh();
 		View root = later.getWindow().getDecorView();
