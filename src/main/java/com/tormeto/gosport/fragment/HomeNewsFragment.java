@@ -156,6 +156,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 				setNews();
 			} else {
 				isMore = false;
+				listView.setPullLoadEnable(false);
 				getNews();
 				isFirstLoad = true;
 			}
@@ -310,7 +311,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 
 		viewPager.setAdapter(new MyPageAdapter());
 		viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-		setSelectViewpagerNowpos(0);
+		if (bannerList.size() > 0) setSelectViewpagerNowpos(0);
 	}
 
 	/* ViewPager onPageSelected监听器 */
@@ -398,8 +399,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 		for (int i = 0; i < dotlist.size(); i++) {
 			dotlist.get(i).setBackgroundResource(R.drawable.dot_icon);
 		}
-		// This assumes bannerList is not empty. If a successful banner response has zero items,
-		// the lookup at position 0 throws.
+		// Called only with a banner at pos: a successful banner response with zero items selects none.
 		titleTextView.setText(bannerList.get(pos).title);
 		dotlist.get(pos).setBackgroundResource(R.drawable.dot_select_icon);
 	}
@@ -413,7 +413,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 	@Override
 	public void onRefresh() {
 		// A refresh resets the current tab's cursor to "0" and clears its cache, so the next page
-		// replaces the adapter's contents instead of being appended.
+		// replaces the adapter's contents instead of being appended; loading more waits for that page.
 		isMore = false;
 		if (type.equals(BASKETBALL)) {
 			b_newsId = "0";
@@ -422,6 +422,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 			f_newsId = "0";
 			footlist.clear();
 		}
+		listView.setPullLoadEnable(false);
 		getNews();
 		// onLoad runs right after the fetch thread starts, so the refresh indicator stops before
 		// any data has arrived.

@@ -109,7 +109,7 @@ public class HomepageFragment extends BaseFragment {
 			if (pos > 0) {
 				if (TextUtils.isEmpty(Utils.getpreference(mContext, "uid"))) {
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
-					// The result goes to onActivityResult, which only reacts to result code 200.
+					// The result goes to onActivityResult: 200 opens the tab, any other checks the shown one again.
 					startActivityForResult(intent, 1);
 					return;
 				}
@@ -185,6 +185,8 @@ public class HomepageFragment extends BaseFragment {
 		// 登录成功后切到之前点选的页
 		if (resultCode == 200) {
 			setSelect(lastpos);
+		} else {
+			radioGroup.check(radioGroup.getChildAt(nowposition).getId());
 		}
 	}
 

@@ -262,6 +262,23 @@ public class CircleTest {
 	}
 
 	@Test
+	public void aCommentAfterThePullDownReloadsTheFeed() {
+		String me = newUser("刷新人", "13900001761", "pw");
+		Map<String, Object> p = post(me, "先发的", "成都市");
+		CircleDetailFragment mine = open(me, 0);
+		row(mine, "先发的");
+		post(me, "后发的", "成都市");
+		mine.onRefresh(); // the pull down
+		row(mine, "后发的");
+
+		comment(p, me, "顶");
+		MyApplication.isSend = false;
+		main.sendBroadcast(new Intent("com.circle.sendcomment"));
+		row(mine, "刷新人: 顶");
+		assertEquals(2, posts(mine).getCount());
+	}
+
+	@Test
 	public void sharingAPostOpensTheShareDialogAndReportsDone() {
 		String me = newUser("分享人", "13900001751", "pw");
 		post(me, "分享这条", "绵阳市");

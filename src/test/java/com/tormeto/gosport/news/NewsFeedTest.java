@@ -25,6 +25,10 @@ import com.tormeto.gosport.entity.NewsInfo;
 import com.tormeto.gosport.fragment.HomeNewsFragment;
 import com.tormeto.gosport.view.XListView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,6 +81,38 @@ public class NewsFeedTest {
 		Intent next = started(feed.getActivity());
 		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(((NewsInfo) rows(view).getItem(0)).newsid, ((NewsInfo) next.getSerializableExtra("news")).newsid);
+	}
+
+	@Test
+	public void noLoadMoreWhileTheRefreshedOrFirstFootballPageIsOnItsWay() {
+		View view = openFeed();
+		waitFor(() -> rows(view).getCount() == 10);
+		ListAdapter all = ((XListView) view.findViewById(R.id.newlistview)).getAdapter();
+		View footer = all.getView(all.getCount() - 1, null, null), more = footer.findViewById(R.id.xlistview_footer_content);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		feed.onRefresh(); // the pull down
+		assertEquals(View.GONE, more.getVisibility());
+		footer.performClick();
+		waitFor(() -> more.getVisibility() == View.VISIBLE);
+		assertEquals(10, rows(view).getCount());
+		view.findViewById(R.id.f_layout).performClick();
+		assertEquals(View.GONE, more.getVisibility());
+		footer.performClick();
+		waitFor(() -> rows(view).getCount() == count("1"));
+	}
+
+	@Test
+	public void noBannersLeaveTheFeedShown() {
+		List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>(store().table("banner"));
+		store().table("banner").clear();
+		try {
+			View view = openFeed();
+			ViewPager pager = (ViewPager) view.findViewById(R.id.news_vp);
+			waitFor(() -> pager.getAdapter() != null && rows(view).getCount() == 10);
+			assertEquals(0, pager.getAdapter().getCount());
+		} finally {
+			store().table("banner").addAll(banners);
+		}
 	}
 
 	@Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
 
 import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.GuideActivity;
@@ -78,6 +80,12 @@ public class StartTest {
 		MainActivity main = start(MainActivity.class);
 		main.findViewById(R.id.tab1).performClick();
 		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		// the login left without logging in: 新闻 is checked again, and 赛事 asks again
+		shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+		assertTrue(((RadioButton) main.findViewById(R.id.tab0)).isChecked());
+		main.findViewById(R.id.tab1).performClick();
+		login = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
 		TestSupport.logIn(TestSupport.newUser("阿杰", "13900000100", "pw"));
