@@ -89,14 +89,15 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 				Object[] obj = (Object[]) msg.obj;
 				if ((Boolean) obj[0]) {
 					// list is replaced by the parsed result, so the click listener reads the new
-					// data. The adapter is only replaced when the result has items, so an empty
-					// result leaves the old rows on screen.
+					// data. An empty result takes the old rows off the screen, so no row is left
+					// to tap.
 					list = (List<TeamInfoListBean>) obj[2];
 					if (list.size() > 0) {
 						adapter = new MyattenTeamlistAdapter(mContext, list,
 								MyAtttentionTeamActivity.this);
 						listView.setAdapter(adapter);
 					} else {
+						listView.setAdapter(null);
 						showToast("你暂时还没有关注的球队~~");
 					}
 				} else {

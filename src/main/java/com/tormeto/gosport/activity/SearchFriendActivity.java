@@ -324,7 +324,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 			case 200:
 				Object[] obj=(Object[]) msg.obj;
 				// A null list keeps the previous fanslist rather than replacing it. setViewVisable
-				// then runs only when the list is non-empty.
+				// runs for an empty list too, so it can show the "no data" label.
 				if((List<UserInfo>) obj[2]!=null){
 					fanslist= (List<UserInfo>) obj[2];
 				}
@@ -332,9 +332,8 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 					fansLayout.setVisibility(View.VISIBLE);
 					SearchfriendTJlistAdapter adapter=new SearchfriendTJlistAdapter(mContext, (List<UserInfo>) obj[2]);
 					fansGridView.setAdapter(adapter);
-
-					setViewVisable();
 				}
+				setViewVisable();
 
 				break;
 

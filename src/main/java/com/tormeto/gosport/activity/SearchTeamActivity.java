@@ -124,12 +124,12 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 			switch (msg.what) {
 			case 200:
 				Object[] obj = (Object[]) msg.obj;
-				// The field is replaced rather than cleared, so item clicks read whichever list
-				// arrived last.
-				addrlist = (List<TeamInfoListBean>) obj[2];
+				// The field is only replaced along with the grid's adapter, so item clicks read
+				// the teams on screen.
 				// On an empty result the grid keeps its old adapter and stays hidden or shown as
 				// it was.
-				if (addrlist.size() > 0) {
+				if (((List<TeamInfoListBean>) obj[2]).size() > 0) {
+					addrlist = (List<TeamInfoListBean>) obj[2];
 					cityLayout.setVisibility(View.VISIBLE);
 					SearchTeamGridviewAdapter adapter = new SearchTeamGridviewAdapter(
 							mContext, (List<TeamInfoListBean>) obj[2]);
@@ -168,8 +168,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 			switch (msg.what) {
 			case 200:
 				Object[] obj = (Object[]) msg.obj;
-				fanslist = (List<TeamInfoListBean>) obj[2];
-				if (fanslist.size() > 0) {
+				if (((List<TeamInfoListBean>) obj[2]).size() > 0) {
+					fanslist = (List<TeamInfoListBean>) obj[2];
 					fansLayout.setVisibility(View.VISIBLE);
 					SearchTeamGridviewAdapter adapter = new SearchTeamGridviewAdapter(
 							mContext, (List<TeamInfoListBean>) obj[2]);
@@ -251,8 +251,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 			case 200:
 				Object[] obj = (Object[]) msg.obj;
 				if (((Boolean) obj[0])) {
-					searchlist = (List<TeamInfoListBean>) obj[2];
-					if (searchlist.size() > 0) {
+					if (((List<TeamInfoListBean>) obj[2]).size() > 0) {
+						searchlist = (List<TeamInfoListBean>) obj[2];
 						setSearchData();
 						tjLayout.setVisibility(View.GONE);
 						searchLayout.setVisibility(View.VISIBLE);

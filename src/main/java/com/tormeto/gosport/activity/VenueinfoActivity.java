@@ -456,8 +456,10 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 		for (int i = 0; i < dotlist.size(); i++) {
 			dotlist.get(i).setBackgroundResource(R.drawable.dot_icon);
 		}
-		// Throws when the venue has no images, because dotlist is then empty and pos is 0.
-		dotlist.get(pos).setBackgroundResource(R.drawable.dot_select_icon);
+		// A venue without images has no dot to select.
+		if (!dotlist.isEmpty()) {
+			dotlist.get(pos).setBackgroundResource(R.drawable.dot_select_icon);
+		}
 	}
 	
 	/**

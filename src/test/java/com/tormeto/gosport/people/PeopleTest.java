@@ -44,11 +44,14 @@ import com.tormeto.gosport.activity.SearchFriendActivity;
 import com.tormeto.gosport.entity.UserInfo;
 import com.tormeto.gosport.fragment.MyMessagelistFragment;
 import com.tormeto.gosport.server.Store;
+import com.tormeto.gosport.util.JsonUtils;
+import com.tormeto.gosport.util.SyncHttp;
 import com.tormeto.gosport.util.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -261,6 +264,38 @@ public class PeopleTest {
 		assertTrue(shows(search, "他关注的"));
 		search.findViewById(R.id.searchlayout).findViewById(R.id.atten_img).performClick();
 		waitFor(() -> follows(me, fan));
+	}
+
+	@Test
+	public void noSuggestionShowsNoDataThoughTheCityListAnswersFirst() {
+		for (Map<String, Object> u : store().table("user")) {
+			follow(me, String.valueOf(u.get("uid")));
+		}
+		// the same-idol list answers once the city list has
+		final CountDownLatch city = new CountDownLatch(1);
+		SyncHttp http = JsonUtils.http;
+		JsonUtils.http = new SyncHttp() {
+			@Override
+			public String httpGet(String url, String params) throws Exception {
+				if (url.endsWith("getSameIdolFriend")) {
+					city.await();
+					Thread.sleep(500);
+				}
+				try {
+					return super.httpGet(url, params);
+				} finally {
+					if (url.endsWith("getRecFriend")) {
+						city.countDown();
+					}
+				}
+			}
+		};
+		try {
+			SearchFriendActivity search = start(SearchFriendActivity.class);
+			waitFor(() -> search.findViewById(R.id.nodata).isShown());
+		} finally {
+			JsonUtils.http = http;
+		}
 	}
 
 	@Test

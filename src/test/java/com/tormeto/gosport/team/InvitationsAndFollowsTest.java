@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tormeto.gosport.activity.MyAtttentionTeamActivity;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J54–J56: team-join invitations, followed teams, finding and following teams. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +104,54 @@ public class InvitationsAndFollowsTest {
 		assertTrue(follows(me, b));
 		followed.findViewById(R.id.title_right_layout).performClick();
 		assertEquals(SearchTeamActivity.class.getName(), started(followed).getComponent().getClassName());
+	}
+
+	@Test
+	public void aRefreshWithNoFollowedTeamLeavesNoRow() {
+		String me = user("全取关者");
+		TeamInfoListBean a = teamBean("取关丙队", "", user("取丙队长"), "2");
+		store().table("teamfollow").add(Store.row("uid", me, "teamid", a.teamid));
+		logIn(me);
+		MyAtttentionTeamActivity followed = start(MyAtttentionTeamActivity.class);
+		waitFor(() -> screen(followed).contains("取关丙队"));
+		store().table("teamfollow").removeIf(f -> me.equals(f.get("uid")));
+		followed.onRefresh();
+		waitFor(() -> "你暂时还没有关注的球队~~".equals(toast()));
+		assertFalse(screen(followed).contains("取关丙队"));
+	}
+
+	/** The change button's teams, once its answer is in. */
+	private static GridView change(SearchTeamActivity search, int button, int grid) {
+		search.findViewById(button).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return (GridView) search.findViewById(grid);
+	}
+
+	@Test
+	public void anEmptyChangeKeepsTheShownTeamsOpening() {
+		String me = user("换一批者");
+		store().find("user", "uid", me).put("school", "换批中学");
+		for (int i = 0; i < 6; i++) {
+			teamBean("换批队" + i, "换批中学", user("换批队长" + i), "2");
+		}
+		logIn(me);
+		SearchTeamActivity search = start(SearchTeamActivity.class);
+		GridView city = (GridView) search.findViewById(R.id.city_gridView);
+		waitFor(() -> city.getChildCount() == 6 && search.findViewById(R.id.fans_change_btn).isShown());
+		List<Map<String, Object>> teams = new ArrayList<Map<String, Object>>(store().table("team"));
+		store().table("team").clear();
+		try {
+			for (GridView grid : Arrays.asList(change(search, R.id.change_btn, R.id.city_gridView),
+					change(search, R.id.fans_change_btn, R.id.fans_gridView))) {
+				grid.performItemClick(grid.getChildAt(0), 0, 0);
+				Intent opened = started(search);
+				teamOf(opened);
+				assertEquals(texts(grid.getChildAt(0)).get(0),
+						((TeamInfoListBean) opened.getSerializableExtra("teamInfo")).name);
+			}
+		} finally {
+			store().table("team").addAll(teams);
+		}
 	}
 
 	@Test

@@ -177,6 +177,20 @@ public class VenueTest {
 	}
 
 	@Test
+	public void venueWithoutPhotosOpens() throws Exception {
+		Map<String, Object> ycd = store().insert("ycd", "ycdid", Store.row("name", "无图球场", "tel", "", "location",
+				"无图路1号", "shi", "成都市", "xian", "青羊区", "lat", "30.67", "lng", "104.04", "type", "0",
+				"img", new ArrayList<Object>(), "addtime", Store.now()));
+		try {
+			VenueinfoActivity info = open(VenueinfoActivity.class, venue("无图球场"));
+			assertTrue(shows(info, "无图路1号"));
+			assertEquals(0, ((ViewPager) info.findViewById(R.id.banner_vp)).getAdapter().getCount());
+		} finally {
+			store().table("ycd").remove(ycd);
+		}
+	}
+
+	@Test
 	public void messageRefusesEmptyThenCountsAndReloads() throws Exception {
 		VenueinfoActivity info = open(VenueinfoActivity.class, venue("武侯体育中心"));
 		TextView count = (TextView) info.findViewById(R.id.message_count);
