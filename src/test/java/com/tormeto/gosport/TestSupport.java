@@ -4,10 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -122,6 +128,68 @@ public final class TestSupport {
 		}
 		picker.findViewById(R.id.title_right_layout).performClick();
 		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/**
+	 * Opens the camera from the screen's choose dialog (拍照) as a user does; the camera writes a photo where
+	 * the screen asks and answers RESULT_OK, or, not taken, writes nothing and answers RESULT_CANCELED.
+	 */
+	public static void shoot(Activity screen, boolean taken) throws Exception {
+		Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		if (taken) {
+			FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+			Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+			photo.eraseColor(0xFF1565C0);
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		}
+		shadowOf(screen).receiveResult(camera, taken ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+	}
+
+	/**
+	 * The device's media store, as far as starting the camera needs it: the platform has the file of a
+	 * file URI scanned, and the scanned file keeps that URI.
+	 */
+	private static class Media extends ContentProvider {
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	public static String toast() {

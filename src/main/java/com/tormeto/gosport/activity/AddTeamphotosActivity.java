@@ -264,12 +264,12 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1005 from the list picker carries the paths under "files". Request code 1 is the
-		// camera, whose picture is read back from the fixed file name under GoSport/photoImg.
+		// camera: a taken picture is read back from this shot's file name under GoSport/photoImg.
 		if (resultCode == 1005) {
 			ArrayList<String> list = data.getStringArrayListExtra("files");
 			adapter.addList(list);
 			adapter.notifyDataSetChanged();
-		} else if (requestCode == 1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			if (Utils.hasSdcard()) {
 				String filepath = Environment.getExternalStorageDirectory()
 						+ "/GoSport/photoImg/" + ImageUtils.CARMAR_FILE_NAME;

@@ -218,7 +218,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 		phone=phoneTextView.getText().toString().trim();
 		if("".equals(title)){
 			return "请填场馆名称";
-		}else if(("".equals(phone))&&Utils.isMobileNO(phone)){
+		}else if(("".equals(phone))||!Utils.isMobileNO(phone)){
 			return "请输入正确的电话号码";
 		}else if(address==null||"".equals(address)){
 			return "请选择场馆地址"; 
@@ -230,16 +230,15 @@ public class AddVenueActivity extends BaseFragmentActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Album results are matched by resultCode 1005, camera results by requestCode 1, and
+		// Album results are matched by resultCode 1005, taken camera shots by requestCode 1, and
 		// location results by resultCode 512.
 		if(resultCode==1005){//相册
 			ArrayList<String> list=data.getStringArrayListExtra("files");
 			adapter.addList(list);
 			adapter.notifyDataSetChanged();
-		} else if(requestCode==1){//拍照
+		} else if(requestCode==1&&resultCode==RESULT_OK){//拍照
 			if(Utils.hasSdcard()){
-				// The camera writes to a fixed file name, so each shot added points at the same
-				// path.
+				// Each shot has its own file name, given by ImageUtils.showCameraForList.
 				String filepath=Environment.getExternalStorageDirectory()+"/GoSport/photoImg/"+ImageUtils.CARMAR_FILE_NAME;
 				adapter.addBean(filepath);
 				adapter.notifyDataSetChanged();

@@ -92,14 +92,14 @@ public class SendCircleActivity extends BaseFragmentActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Checked before requestCode: 1005 means paths picked from the gallery. Otherwise request
-        // 1 is a camera shot saved under a fixed file name.
+        // 1 with RESULT_OK is a camera shot saved under this shot's file name.
         if (resultCode == 1005) {
             ArrayList<String> list = (ArrayList<String>) data
                     .getStringArrayListExtra("files");
             // Expected to insert before the placeholder cell so it stays last.
             adapter.addList(list);
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             if (Utils.hasSdcard()) {
                 String filepath = Environment.getExternalStorageDirectory()
                         + "/GoSport/photoImg/" + ImageUtils.CARMAR_FILE_NAME;

@@ -172,6 +172,10 @@ public class CircleTest {
 
 		((GridView) send.findViewById(R.id.photo_gridView)).performItemClick(null, 0, 0);
 		pickPhotos(send, "ball.png", "court.png");
+		for (boolean taken : new boolean[] { false, true }) {
+			((GridView) send.findViewById(R.id.photo_gridView)).performItemClick(null, 2, 0);
+			shoot(send, taken);
+		}
 
 		((EditText) send.findViewById(R.id.content)).setText("今天打球了");
 		send.findViewById(R.id.title_right_layout).performClick();
@@ -180,14 +184,14 @@ public class CircleTest {
 		Map<String, Object> stored = store().find("posts", "content", "今天打球了");
 		assertEquals("绵阳市", stored.get("location"));
 		List<?> imgs = (List<?>) stored.get("imgs");
-		assertEquals(2, imgs.size());
+		assertEquals(3, imgs.size());
 		for (Object img : imgs) {
 			assertTrue(ImageIO.read(new URL((String) img)) != null);
 		}
 
 		mine.onRefresh(); // the pull down: the feed does not reload by itself
 		GridView grid = (GridView) row(mine, "今天打球了").findViewById(R.id.gv_listView_main_gridView);
-		waitFor(() -> grid.getChildCount() == 2);
+		waitFor(() -> grid.getChildCount() == 3);
 	}
 
 	@Test

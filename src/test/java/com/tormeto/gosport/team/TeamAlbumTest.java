@@ -63,6 +63,9 @@ public class TeamAlbumTest {
 		screen.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请选择上传的图片", toast());
 		Teams.pickPhotos(screen, "a.png", "b.png");
+		Teams.shoot(screen, false);
+		Teams.shoot(screen, true);
+		Teams.shoot(screen, true);
 
 		screen.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> screen.isFinishing());
@@ -70,7 +73,7 @@ public class TeamAlbumTest {
 		waitFor(() -> albums.getAdapter().getCount() == 2);
 		Map<String, Object> album = store().find("albums", "name", "春季联赛");
 		assertEquals("2024-05-08", album.get("date"));
-		assertEquals(2, store().where("photos", "teamimgcateid", album.get("teamimgcateid")).size());
+		assertEquals(4, store().where("photos", "teamimgcateid", album.get("teamimgcateid")).size());
 		assertEquals(store().find("photos", "teamimgcateid", album.get("teamimgcateid")).get("img"), album.get("cover"));
 	}
 
@@ -98,10 +101,12 @@ public class TeamAlbumTest {
 		AddTeamphotosForOtherActivity form = start(AddTeamphotosForOtherActivity.class, add.intent);
 		assertEquals("友谊赛", ((TextView) form.findViewById(R.id.nameedit)).getText().toString());
 		Teams.pickPhotos(form, "c.png", "d.png");
+		Teams.shoot(form, false);
+		Teams.shoot(form, true);
 		form.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> form.isFinishing());
 		shadowOf(page).receiveResult(add.intent, shadowOf(form).getResultCode(), null);
-		waitFor(() -> pager.getAdapter().getCount() == 3);
+		waitFor(() -> pager.getAdapter().getCount() == 4);
 
 		TeamPhotosInfoActivity visitor = start(TeamPhotosInfoActivity.class, open.putExtra("ismy", 2));
 		assertFalse(visitor.findViewById(R.id.add_photo_btn).isShown());

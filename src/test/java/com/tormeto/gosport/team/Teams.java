@@ -78,6 +78,13 @@ final class Teams {
 		TestSupport.pickPhotos(screen, names);
 	}
 
+	/** Takes a photo with the camera, or cancels it, from the screen's photo grid's last cell. */
+	static void shoot(Activity screen, boolean taken) throws Exception {
+		GridView grid = (GridView) screen.findViewById(R.id.photo_gridView);
+		grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+		TestSupport.shoot(screen, taken);
+	}
+
 	static void type(Activity screen, int id, String text) {
 		((TextView) screen.findViewById(id)).setText(text);
 	}

@@ -4,6 +4,7 @@ import static com.tormeto.gosport.TestSupport.logIn;
 import static com.tormeto.gosport.TestSupport.newUser;
 import static com.tormeto.gosport.TestSupport.pickPhotos;
 import static com.tormeto.gosport.TestSupport.row;
+import static com.tormeto.gosport.TestSupport.shoot;
 import static com.tormeto.gosport.TestSupport.shows;
 import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
@@ -217,13 +218,19 @@ public class VenueTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void addVenueRefusesNoNameOrPlaceThenShowsInItsListWithItsPhoto() throws Exception {
+	public void addVenueRefusesNoNamePhoneOrPlaceThenShowsInItsListWithItsPhotos() throws Exception {
 		System.setProperty("gosport.location", "30.66,104.08,成都市,锦江区");
 		AddVenueActivity add = start(AddVenueActivity.class);
 		add.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请填场馆名称", toast());
 		String name = "新球场" + uid;
 		((EditText) add.findViewById(R.id.name_edit)).setText(name);
+		add.findViewById(R.id.title_right_layout).performClick();
+		assertEquals("请输入正确的电话号码", toast());
+		((EditText) add.findViewById(R.id.phone_edit)).setText("2861234");
+		add.findViewById(R.id.title_right_layout).performClick();
+		assertEquals("请输入正确的电话号码", toast());
+		((EditText) add.findViewById(R.id.phone_edit)).setText("13800001234");
 		add.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请选择场馆地址", toast());
 
@@ -242,6 +249,10 @@ public class VenueTest {
 		GridView grid = (GridView) add.findViewById(R.id.vphoto_gridView);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		pickPhotos(add, "venue.png", "court.png");
+		for (boolean taken : new boolean[] { false, true }) {
+			grid.performItemClick(null, 2, 0);
+			shoot(add, taken);
+		}
 		add.findViewById(R.id.title_right_layout).performClick();
 		waitFor(() -> add.isFinishing());
 		assertEquals("添加场地成功~~", toast());
@@ -249,8 +260,9 @@ public class VenueTest {
 		Map<String, Object> row = store().find("ycd", "name", name);
 		assertEquals("1", row.get("type"));
 		assertEquals("锦江区", row.get("xian"));
+		assertEquals("13800001234", row.get("tel"));
 		List<?> imgs = (List<?>) row.get("img");
-		assertEquals(2, imgs.size());
+		assertEquals(3, imgs.size());
 		for (Object img : imgs) {
 			assertTrue(BitmapFactory.decodeStream(new URL((String) img).openStream()) != null);
 		}
