@@ -81,11 +81,13 @@ public class AttentionFriendlistAdapter extends GSBaseAdapter {
 			holder.letter.setText(list.get(position).letter);
 		}
 		holder.name.setText(list.get(position).nickname);
-		// An empty headimg shows the default background. Otherwise the image is loaded, but headbg
-		// is never hidden again here, so a recycled row keeps whatever visibility it had before.
+		// An empty headimg shows the default background and head; otherwise headbg is hidden and
+		// the image is loaded, so a recycled row keeps nothing of the user it showed before.
 		if("".equals(list.get(position).headimg)){
 			holder.headbg.setVisibility(View.VISIBLE);
+			mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		}else{
+			holder.headbg.setVisibility(View.GONE);
 			mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		}
 		

@@ -159,6 +159,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 				}
 			}
 			final String newscommentid = comments.get(position).newscommentid;
+			final Comment comment = comments.get(position);
 			 // Overwritten with every bind, so this field only ever holds the last bound row's
 			 // count.
 			 praisecount = comments.get(position).praisecount;
@@ -173,7 +174,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 					if(TextUtils.isEmpty(uid)){
 						context.startActivity(new Intent(context,LoginActivity.class));
 					}else{
-						zan(uid,newscommentid,tv);
+						zan(uid,newscommentid,comment,tv);
 					}
 				}
 			});
@@ -183,9 +184,10 @@ public class NewsCommentListAdapter extends BaseAdapter {
 
 	/**
 	 * Posts the praise request off the UI thread. The result comes back through handler as what
-	 * 100 or 101.
+	 * 100 or 101; on success the comment itself is marked praised with its count raised, so a
+	 * rebound row shows the praise too.
 	 */
-	private void zan(final String uid,final String newscommentid,final TextView tv){
+	private void zan(final String uid,final String newscommentid,final Comment comment,final TextView tv){
 		new Thread(new Runnable() {
 			
 			@Override
@@ -196,6 +198,8 @@ public class NewsCommentListAdapter extends BaseAdapter {
 					// obj[0] is the success flag, and on failure obj[1] is the message shown as a
 					// toast.
 					if((Boolean)obj[0]){
+						comment.praisecount = "" + (Integer.valueOf(comment.praisecount) + 1);
+						comment.ispraised = "yes";
 						msg.what = 100;
 						msg.obj = tv;
 					}else{

@@ -88,12 +88,14 @@ public class TeamMsglistAdapter extends GSBaseAdapter {
 
         holder.content.setText(info.content);
 
-        // Role "2" gets the leader badge and "1" the deputy badge; any other role sets nothing, so
-        // a recycled row can keep an earlier badge.
+        // Role "2" gets the leader badge and "1" the deputy badge; any other role clears it, so a
+        // recycled row keeps no earlier badge.
         if ("2".equals(info.role)){
             holder.role.setBackgroundResource(R.drawable.leader_icon);
         }else if ("1".equals(info.role)){
             holder.role.setBackgroundResource(R.drawable.fuleader_icon);
+        }else{
+            holder.role.setBackgroundResource(0);
         }
 
         mImageLoader.loadImage(mContext,holder.leaderhead,info.headimg);

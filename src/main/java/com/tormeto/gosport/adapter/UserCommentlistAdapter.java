@@ -65,7 +65,7 @@ public class UserCommentlistAdapter extends GSBaseAdapter {
             addlist.add(list.get(i));
         }
         list.clear();
-        list = addlist;
+        list.addAll(addlist);
     }
 
     public List<UserCommentlistBean> getAll(){

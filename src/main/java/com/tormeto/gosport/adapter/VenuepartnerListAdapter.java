@@ -100,6 +100,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 					});
 				}else{
 					holder.xgbtn.setText("已响应");
+					holder.xgbtn.setOnClickListener(null);
 				}
 			}
 			// Checked after the respond branch so a signed-off entry hides the button even when it

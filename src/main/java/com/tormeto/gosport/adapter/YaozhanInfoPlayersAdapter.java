@@ -73,11 +73,11 @@ public class YaozhanInfoPlayersAdapter extends GSBaseAdapter {
 		imageLoader.loadImage(mContext, holder.head, info.headimg);
 		if("2".equals(info.role)){
 			holder.role.setBackgroundResource(R.drawable.leader_icon);
+			holder.role.setVisibility(View.VISIBLE);
 		}else if("1".equals(info.role)){
 			holder.role.setBackgroundResource(R.drawable.fuleader_icon);
+			holder.role.setVisibility(View.VISIBLE);
 		}else{
-			// The hidden role icon is never made visible again, so a recycled row keeps it hidden
-			// even for a leader or deputy.
 			holder.role.setVisibility(View.INVISIBLE);
 		}
 		holder.state.setBackgroundResource(statebg[info.state]);

@@ -97,6 +97,7 @@ public class YpartnerListAdapter extends GSBaseAdapter {
 						});
 					}else{
 						holder.xgbtn.setText("已响应");
+						holder.xgbtn.setOnClickListener(null);
 					}
 				}
 				// Checked after the respond branch so a signed-off entry hides the button even

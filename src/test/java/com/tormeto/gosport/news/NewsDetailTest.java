@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.LoginActivity;
 import com.tormeto.gosport.activity.NewsDetailActivity;
 import com.tormeto.gosport.activity.R;
@@ -116,6 +117,14 @@ public class NewsDetailTest {
 		zan.performClick();
 		waitFor(() -> "您已经赞过了".equals(toast()));
 		assertEquals("1", zan.getText().toString());
+
+		// the list drawn again after a new comment still shows the like
+		((EditText) screen.findViewById(R.id.sendmsg)).setText("顶");
+		screen.findViewById(R.id.sendbtn).performClick();
+		waitFor(() -> TestSupport.row(screen.findViewById(R.id.comment_list), "顶") != null);
+		TextView liked = (TextView) TestSupport.row(screen.findViewById(R.id.comment_list), "不错").findViewById(R.id.zan);
+		assertEquals("1", liked.getText().toString());
+		assertEquals(R.drawable.zan_yi_icon, shadowOf(liked.getCompoundDrawables()[0]).getCreatedFromResId());
 	}
 
 	@Test

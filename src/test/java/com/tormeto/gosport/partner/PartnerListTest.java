@@ -12,6 +12,7 @@ import static com.tormeto.gosport.partner.PartnerSupport.shown;
 import static com.tormeto.gosport.partner.PartnerSupport.user;
 import static com.tormeto.gosport.partner.PartnerSupport.yhb;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -27,6 +29,7 @@ import com.baidu.mapapi.map.Marker;
 import com.tormeto.gosport.activity.MainActivity;
 import com.tormeto.gosport.activity.PartnerShaixuanActivity;
 import com.tormeto.gosport.activity.R;
+import com.tormeto.gosport.adapter.YpartnerListAdapter;
 import com.tormeto.gosport.entity.YpartnerlistBean;
 import com.tormeto.gosport.fragment.HomePartnerFragment;
 import com.tormeto.gosport.util.Utils;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J21–J23 and J27 from the list: the sport tabs, the area picker, the filter, the map, responding. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,5 +177,13 @@ public class PartnerListTest {
 		xg.performClick();
 		waitFor(() -> shown(list).contains("已响应"));
 		assertEquals(viewer, store().find("yhb_respond", "yhbid", open).get("uid"));
+		// its row drawn again for the answered invitation: the button reads 已响应 and sends nothing more
+		YpartnerListAdapter adapter = (YpartnerListAdapter) ((HeaderViewListAdapter) list.getAdapter())
+				.getWrappedAdapter();
+		adapter.getView(adapter.getAll().stream().map(b -> "" + b.yhbid).collect(Collectors.toList()).indexOf(open),
+				buttons.get(0), list);
+		assertEquals("已响应", xg.getText().toString());
+		xg.performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -147,7 +147,7 @@ public class ChallengeTest {
 		String me = user("邀战队长"), to = user("应战队长"), from = user("来战队长"), vice = user("来战副队");
 		TeamInfoListBean mine = teamBean("邀战队", "", me, "2");
 		challenge(mine, teamBean("应战队", "", to, "2"), "约一场");
-		challenge(teamBean("来战队", "", from, "2", vice, "1"), mine, "来战");
+		challenge(teamBean("来战队", "", from, "2", vice, "1", user("来战队员"), "0"), mine, "来战");
 		logIn(me);
 		TeamYaozhanInfoActivity yz = yaozhan(mine, "2");
 		waitFor(() -> screen(yz).contains("应战队"));
@@ -166,7 +166,11 @@ public class ChallengeTest {
 		assertTrue(screen(received).containsAll(Arrays.asList("来战队简介", "来战队长", tel(from), "来战副队", tel(vice),
 				"对战地点：来战球场", "我方应战状态")));
 		assertFalse(screen(received).contains("应战队"));
-		assertEquals(2, ((GridView) received.findViewById(R.id.player_gridView)).getAdapter().getCount());
+		GridView players = (GridView) received.findViewById(R.id.player_gridView);
+		assertEquals(3, players.getAdapter().getCount());
+		// the player's cell reused for the captain shows the captain's badge
+		assertEquals(View.VISIBLE, players.getAdapter().getView(0, players.getAdapter().getView(2, null, players),
+				players).findViewById(R.id.role).getVisibility());
 	}
 
 	@Test

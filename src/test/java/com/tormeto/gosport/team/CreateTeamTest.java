@@ -10,9 +10,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.tormeto.gosport.activity.AddTeamPartnerActivity;
@@ -119,6 +121,7 @@ public class CreateTeamTest {
 				{ "Bob", "13910100024" }, { "7号", "13910100025" } }) {
 			store().table("follow").add(Store.row("uid", me, "touid", newUser(f[0], f[1], "pw")));
 		}
+		store().find("user", "tel", "13910100024").put("headimg", store().setting("startPage"));
 		String stranger = newUser("王五", "13910100026", "pw");
 		AddTeamPartnerActivity picker = start(AddTeamPartnerActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), AddTeamPartnerActivity.class).putExtra("flag", 2));
@@ -129,6 +132,16 @@ public class CreateTeamTest {
 			shown.add(u.letter + u.nickname);
 		}
 		assertEquals(List.of("#7号", "BBob", "L李四", "Z张三"), shown);
+		// Bob's row, with his head, reused for 李四 with none shows the default head; back for Bob, no default
+		AttentionFriendlistAdapter adapter = (AttentionFriendlistAdapter) ((HeaderViewListAdapter) list.getAdapter())
+				.getWrappedAdapter();
+		View row = adapter.getView(1, null, list);
+		ImageView head = (ImageView) row.findViewById(R.id.head);
+		waitFor(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.default_head_img);
+		adapter.getView(2, row, list);
+		assertEquals(R.drawable.default_head_img, shadowOf(head.getDrawable()).getCreatedFromResId());
+		adapter.getView(1, row, list);
+		assertEquals(View.GONE, row.findViewById(R.id.headbg).getVisibility());
 
 		Teams.type(picker, R.id.edit, "1391010002");
 		picker.findViewById(R.id.search_btn).performClick();

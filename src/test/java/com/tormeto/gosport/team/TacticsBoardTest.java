@@ -12,11 +12,14 @@ import static com.tormeto.gosport.team.Teams.teamBean;
 import static com.tormeto.gosport.team.Teams.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.tormeto.gosport.activity.R;
@@ -74,6 +77,9 @@ public class TacticsBoardTest {
 	public void memberCommentsAndRepliesOnANotice() {
 		String cap = user("讨论队长"), player = user("讨论队员");
 		TeamInfoListBean team = teamBean("讨论队", "", cap, "2", player, "0");
+		// a notice of the player from his days as vice-captain
+		store().insert("zsb", "zsbid", Store.row("teamid", team.teamid, "uid", player, "content", "带好球鞋",
+				"addtime", Store.now()));
 		Object zsbid = store().insert("zsb", "zsbid", Store.row("teamid", team.teamid, "uid", cap,
 				"content", "明晚集合", "addtime", Store.now())).get("zsbid");
 		Map<String, Object> first = store().insert("zsbpl", "zsbplid", Store.row("zsbid", zsbid, "teamid", team.teamid,
@@ -81,7 +87,11 @@ public class TacticsBoardTest {
 		logIn(player);
 		TeamMessagelistActivity list = start(TeamMessagelistActivity.class, board(team, "0"));
 		waitFor(() -> screen(list).contains("明晚集合"));
-		((ListView) list.findViewById(R.id.message_list)).performItemClick(null, 1, 0);
+		// the captain's row reused for the player's notice shows no badge
+		ListView board = (ListView) list.findViewById(R.id.message_list);
+		Adapter notices = ((HeaderViewListAdapter) board.getAdapter()).getWrappedAdapter();
+		assertNull(notices.getView(1, notices.getView(0, null, board), board).findViewById(R.id.roleimg).getBackground());
+		board.performItemClick(null, 1, 0);
 		TeamMsgInfoActivity info = start(TeamMsgInfoActivity.class, started(list));
 		ListView comments = (ListView) info.findViewById(R.id.actlistview);
 		waitFor(() -> screen(info).contains("都来"));

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J33–J39: venue lists, search, a venue's page, messages, invitations, adding and collecting venues. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,9 +202,11 @@ public class VenueTest {
 	@Test
 	public void invitationsAtAVenueHaveTheRespondButton() throws Exception {
 		String host = newUser("约球人", "1375552" + uid, "pw");
-		store().insert("yhb", "yhbid", Store.row("uid", host, "ycdid", "6", "date", "2099-01-01", "sex", "10",
-				"type", "2", "location", "武侯区", "city", "成都市", "lat", "30.644", "lng", "104.048", "desc", "打球",
-				"addtime", Store.now(), "issignaloff", "0"));
+		for (int i = 0; i < 2; i++) {
+			store().insert("yhb", "yhbid", Store.row("uid", host, "ycdid", "6", "date", "2099-01-01", "sex", "10",
+					"type", "2", "location", "武侯区", "city", "成都市", "lat", "30.644", "lng", "104.048", "desc", "打球",
+					"addtime", Store.now(), "issignaloff", "0"));
+		}
 		VenueinfoActivity info = open(VenueinfoActivity.class, venue("武侯祠篮球"));
 		info.findViewById(R.id.venue_act_layout).performClick();
 		VenueActlistActivity acts = start(VenueActlistActivity.class, started(info));
@@ -213,6 +216,13 @@ public class VenueTest {
 		assertTrue(texts(row).contains("未响应") && texts(row).contains("我想在武侯区打篮球"));
 		list.performItemClick(row, list.indexOfChild(row) + list.getFirstVisiblePosition(), 0);
 		assertEquals(ActinfoActivity.class.getName(), started(acts).getComponent().getClassName());
+
+		// once the first is answered, the second row's view reused for it sends nothing
+		row.findViewById(R.id.xgbtn).performClick();
+		waitFor(() -> texts(list).contains("已响应"));
+		Adapter invitations = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		invitations.getView(0, invitations.getView(1, null, list), list).findViewById(R.id.xgbtn).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
