@@ -119,12 +119,14 @@ public class HomePartnerFragment extends BaseFragment implements
 		
 		mapButton.setOnClickListener(this);
 		
-		// The four slots start as null placeholders; setNowPos swaps each one for a real fragment
-		// on first selection, so index i always matches tab i.
-		fraglist.add(footFragment);
-		fraglist.add(basketFragment);
-		fraglist.add(paobuFragment);
-		fraglist.add(otherFragment);
+		// The four slots start as the tabs that the system re-created (tagged with their index) or
+		// as null placeholders; setNowPos swaps each null for a real fragment on first selection, so
+		// index i always matches tab i.
+		fraglist.add((YPitemFragment) getChildFragmentManager().findFragmentByTag("0"));
+		fraglist.add((YPitemFragment) getChildFragmentManager().findFragmentByTag("1"));
+		fraglist.add((YPitemFragment) getChildFragmentManager().findFragmentByTag("2"));
+		fraglist.add((YPitemFragment) getChildFragmentManager().findFragmentByTag("3"));
+		mapFragment = (PartenerMapFragment) getChildFragmentManager().findFragmentByTag("4");
 		
 		areaName = cityUtils.getArea();
 		areaView.setText(areaName);
@@ -151,7 +153,7 @@ public class HomePartnerFragment extends BaseFragment implements
 		// 注册监听器
 		IntentFilter filter = new IntentFilter();
 		// A filter screen sends this broadcast; the receiver is registered on the host activity,
-		// not on this fragment.
+		// not on this fragment, and unregistered in onDestroyView.
 		filter.addAction("com.tormeto.gosport.PARTNERSHANXUAN");
 		getActivity().registerReceiver(mReceiver, filter);
 	}
@@ -275,7 +277,7 @@ public class HomePartnerFragment extends BaseFragment implements
 			}
 			
 			nowPos = pos;
-			mFt = getActivity().getSupportFragmentManager().beginTransaction();
+			mFt = getChildFragmentManager().beginTransaction();
 
 			
 			for (int i = 0; i < imglist.size(); i++) {
@@ -292,7 +294,7 @@ public class HomePartnerFragment extends BaseFragment implements
 			if (pos == 4) {
 				if (mapFragment == null) {
 					mapFragment = new PartenerMapFragment(this);
-					mFt.add(R.id.ypframelayout, mapFragment);
+					mFt.add(R.id.ypframelayout, mapFragment, "4");
 				} else {
 					mFt.show(mapFragment);
 				}
@@ -312,10 +314,11 @@ public class HomePartnerFragment extends BaseFragment implements
 					}
 					Bundle b = new Bundle();  
 					b.putString("area", areaName);
+					b.putInt("type", nowPos < 3 ? nowPos + 1 : 0);
 					fragment.setArguments(b);
 					fraglist.remove(nowPos);
 					fraglist.add(nowPos, fragment);
-					mFt.add(R.id.ypframelayout, fraglist.get(nowPos));
+					mFt.add(R.id.ypframelayout, fraglist.get(nowPos), "" + nowPos);
 				} else {
 					mFt.show(fraglist.get(nowPos));
 				}
@@ -343,6 +346,10 @@ public class HomePartnerFragment extends BaseFragment implements
 		}
 	}
 
-
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(mReceiver);
+	}
 
 }

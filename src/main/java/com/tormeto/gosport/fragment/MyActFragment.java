@@ -33,11 +33,17 @@ public class MyActFragment extends BaseFragment implements XListView.IXListViewL
     private int type = 0;
     private String uid;
 
+    public MyActFragment() {
+    }
+
     /**
-     * This fragment has no no-argument constructor, so the type is held only in this field.
+     * The type also goes into the arguments, which the system keeps when it re-creates the fragment.
      */
     public MyActFragment(int type) {
         this.type = type;
+        Bundle b = new Bundle();
+        b.putInt("type", type);
+        setArguments(b);
     }
 
     @Override
@@ -51,6 +57,7 @@ public class MyActFragment extends BaseFragment implements XListView.IXListViewL
     public void init(View view) {
         // Only works when hosted by MyActInvateActivity; any other host makes this cast fail.
         uid=((MyActInvateActivity)getActivity()).uid;
+        type = getArguments().getInt("type");
         inflater = LayoutInflater.from(getActivity());
         listView = (XListView) view.findViewById(R.id.yplistview);
         listView.setPullLoadEnable(false);

@@ -50,6 +50,8 @@ public class PartenerMapFragment extends BaseFragment{
 	private InfoWindow mInfoWindow;
 	private HomePartnerFragment fragment;
 	private List<YpartnerlistBean> list=new ArrayList<YpartnerlistBean>();
+	public PartenerMapFragment() {
+	}
 	public PartenerMapFragment(HomePartnerFragment fragment) {
 		super();
 		this.fragment=fragment;
@@ -63,6 +65,8 @@ public class PartenerMapFragment extends BaseFragment{
 		return mainView;
 	}
 	public void init(View view){
+		// The map is a child of the partner page, which a map that the system re-created finds anew.
+		fragment=(HomePartnerFragment) getParentFragment();
 		this.inflater=LayoutInflater.from(mContext);
 		mMapView = (MapView) view.findViewById(R.id.servicemapview);
 		mBaiduMap = mMapView.getMap();
@@ -218,7 +222,9 @@ public class PartenerMapFragment extends BaseFragment{
 
 	@Override
 	public void onDestroy() {
-		// The map view is destroyed before the shared marker icon is recycled.
+		// The location client stops and the map view is destroyed before the shared marker icon is
+		// recycled.
+		mLocClient.stop();
 		mMapView.onDestroy();
 		super.onDestroy();
 		bdA.recycle();

@@ -74,6 +74,9 @@ import java.util.List;
 		// The fragment must be created with an "area" argument, or getArguments() returns null
 		// here.
 		area = getArguments().getString("area");
+		// A tab that the system re-created gets its type from the arguments and its parent anew.
+		type = getArguments().getInt("type");
+		fragment = (HomePartnerFragment) getParentFragment();
 		this.inflater = LayoutInflater.from(getActivity());
 
 		listView = (XListView) view.findViewById(R.id.yplistview);
@@ -81,6 +84,8 @@ import java.util.List;
 		listView.setXListViewListener(this);
 		
 		nodataTextView = (TextView) view.findViewById(R.id.nodata);
+		// Empty until the first page comes (or if it fails), so the map can read the list at once.
+		adapter = new YpartnerListAdapter(mContext, this, list);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override public void onItemClick(AdapterView<?> parent, View view,
@@ -97,7 +102,7 @@ import java.util.List;
 	}
 
 	/**
-	 * #function：注册广播监听
+	 * #function：注册广播监听，onDestroyView 里注销
 	 */
 	private void registerMonitor() {
 		IntentFilter filter = new IntentFilter();
@@ -199,4 +204,10 @@ import java.util.List;
 			}
 		}
 	};
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(mReceiver);
+	}
 }

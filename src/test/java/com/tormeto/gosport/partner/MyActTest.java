@@ -1,6 +1,5 @@
 package com.tormeto.gosport.partner;
 
-import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.waitFor;
@@ -24,8 +23,10 @@ import com.tormeto.gosport.util.Utils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J32: the invitations I started and the ones I joined. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,9 @@ public class MyActTest {
 
 		// as PersonHomepageActivity's myact_layout sends it
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActInvateActivity.class);
-		MyActInvateActivity screen = start(MyActInvateActivity.class, intent.putExtra("uid", uid));
+		ActivityController<MyActInvateActivity> c = Robolectric.buildActivity(MyActInvateActivity.class,
+				intent.putExtra("uid", uid)).setup();
+		MyActInvateActivity screen = c.get();
 		waitFor(() -> shown(shownList(screen, 0)).contains("我想在成华区踢足球"));
 		assertFalse(shown(shownList(screen, 0)).contains("我的阿楠"));
 
@@ -61,5 +64,10 @@ public class MyActTest {
 		ListView list = shownList(screen, 1);
 		list.performItemClick(rows(list).get(0), list.getHeaderViewsCount(), 0);
 		assertEquals(joined, "" + ((YpartnerlistBean) started(screen).getSerializableExtra("info")).yhbid);
+
+		// turned, the joined tab comes back with the joined invitation only
+		c.recreate();
+		waitFor(() -> shown(shownList(c.get(), 1)).contains("我想在成华区跑步"));
+		assertFalse(shown(shownList(c.get(), 1)).contains("我想在成华区踢足球"));
 	}
 }

@@ -4,23 +4,31 @@ import static com.tormeto.gosport.TestSupport.start;
 import static com.tormeto.gosport.TestSupport.started;
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.texts;
+import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
 import static com.tormeto.gosport.partner.PartnerSupport.list;
+import static com.tormeto.gosport.partner.PartnerSupport.loaded;
 import static com.tormeto.gosport.partner.PartnerSupport.partnerTab;
+import static com.tormeto.gosport.partner.PartnerSupport.registered;
 import static com.tormeto.gosport.partner.PartnerSupport.rows;
 import static com.tormeto.gosport.partner.PartnerSupport.shown;
+import static com.tormeto.gosport.partner.PartnerSupport.tab;
 import static com.tormeto.gosport.partner.PartnerSupport.user;
 import static com.tormeto.gosport.partner.PartnerSupport.yhb;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -29,16 +37,21 @@ import com.tormeto.gosport.activity.PartnerShaixuanActivity;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.entity.YpartnerlistBean;
 import com.tormeto.gosport.fragment.HomePartnerFragment;
+import com.tormeto.gosport.fragment.PartenerMapFragment;
 import com.tormeto.gosport.util.Utils;
 
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J21–J23 and J27 from the list: the sport tabs, the area picker, the filter, the map, responding. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +90,7 @@ public class PartnerListTest {
 		assertTrue(shown(list(tab, 0)).containsAll(List.of("约球阿明", "我想在锦江区踢足球")));
 
 		main.findViewById(R.id.basketrela).performClick();
-		waitFor(() -> tab.fraglist.get(1) != null && tab.fraglist.get(1).adapter != null);
+		waitFor(() -> loaded(tab, 1));
 		assertTrue(shown(list(tab, 1)).contains("我想在锦江区打篮球"));
 
 		// the area picker: city 德阳市 (third), district 什邡市 (third); every opened tab reloads
@@ -125,7 +138,8 @@ public class PartnerListTest {
 		user("看客三", 7, true);
 		System.setProperty("gosport.location", "30.65,104.06,成都市,锦江区");
 		try {
-			MainActivity main = start(MainActivity.class);
+			ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+			MainActivity main = screen.get();
 			HomePartnerFragment tab = partnerTab(main);
 			main.findViewById(R.id.map_btn).performClick();
 			waitFor(() -> main.findViewById(R.id.servicemapview) != null);
@@ -147,8 +161,53 @@ public class PartnerListTest {
 			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 					.findViewById(R.id.sureBt).performClick();
 			waitFor(() -> tab.fraglist.get(0).isVisible());
+
+			// turned: the old page lets go of its receivers and location, the new one has its tab and map once
+			LocationClient client = ReflectionHelpers.getField(child(tab, PartenerMapFragment.class), "mLocClient");
+			BroadcastReceiver filter = ReflectionHelpers.getField(tab, "mReceiver");
+			BroadcastReceiver reload = ReflectionHelpers.getField(tab.fraglist.get(0), "mReceiver");
+			screen.recreate();
+			assertFalse(client.isStarted());
+			assertFalse(registered(filter));
+			assertFalse(registered(reload));
+			HomePartnerFragment turned = tab(screen.get());
+			waitFor(() -> loaded(turned, 0));
+			assertTrue(shown(list(turned, 0)).contains("我想在锦江区踢足球"));
+			assertEquals(2, turned.getChildFragmentManager().getFragments().size());
+			turned.getView().findViewById(R.id.map_btn).performClick();
+			waitFor(() -> child(turned, PartenerMapFragment.class).isVisible());
+			assertEquals(turned.fraglist.get(0).adapter.getCount(),
+					((MapView) turned.getView().findViewById(R.id.servicemapview)).getMap().getMarkers().size());
 		} finally {
 			System.clearProperty("gosport.location");
+		}
+	}
+
+	private static Fragment child(HomePartnerFragment tab, Class<?> type) {
+		for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void mapOpensOnATabWhoseListFailed() {
+		user("看客五", 11, true);
+		// an invitation whose poster has gone makes the list's reply fail
+		String gone = user("走了阿辉", 10, false);
+		Map<String, Object> orphan = store().find("yhb", "yhbid", yhb(gone, TODAY, 1, "锦江区"));
+		store().table("user").remove(store().find("user", "uid", gone));
+		try {
+			MainActivity main = start(MainActivity.class);
+			main.findViewById(R.id.tab2).performClick();
+			waitFor(() -> "用户不存在".equals(toast()));
+			main.findViewById(R.id.map_btn).performClick();
+			waitFor(() -> main.findViewById(R.id.servicemapview) != null);
+			assertEquals(0, ((MapView) main.findViewById(R.id.servicemapview)).getMap().getMarkers().size());
+		} finally {
+			store().table("yhb").remove(orphan);
 		}
 	}
 

@@ -2,7 +2,9 @@ package com.tormeto.gosport.partner;
 
 import static com.tormeto.gosport.TestSupport.store;
 import static com.tormeto.gosport.TestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -46,12 +48,22 @@ final class PartnerSupport {
 				"desc", "来玩", "addtime", Store.now(), "issignaloff", "0")).get("yhbid"));
 	}
 
-	/** The partner tab of the home page, logged in, on its first sport tab. */
+	/** The partner tab of the home page, logged in, on its first sport tab, once its list has come. */
 	static HomePartnerFragment partnerTab(MainActivity main) {
 		main.findViewById(R.id.tab2).performClick();
-		waitFor(() -> tab(main) != null && tab(main).fraglist.get(0) != null
-				&& tab(main).fraglist.get(0).adapter != null);
+		waitFor(() -> tab(main) != null && loaded(tab(main), 0));
 		return tab(main);
+	}
+
+	/** Whether sport tab i of the partner tab shows its first page. */
+	static boolean loaded(HomePartnerFragment tab, int i) {
+		return tab.fraglist.get(i) != null && tab.fraglist.get(i).getView() != null && list(tab, i).getAdapter() != null;
+	}
+
+	/** Whether the receiver is still registered. */
+	static boolean registered(BroadcastReceiver receiver) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.anyMatch(w -> w.getBroadcastReceiver() == receiver);
 	}
 
 	static HomePartnerFragment tab(MainActivity main) {
