@@ -42,13 +42,13 @@ public class HomepageActivity extends BaseFragmentActivity {
 	private void init() {
 		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
 		radioGroup.setOnCheckedChangeListener(MyCheckedChangeListener);
-		// The fields are still null here, so the list starts as five null slots; index equals tab
-		// position.
-		fraglist.add(tab0Fragment);
-		fraglist.add(tab1Fragment);
-		fraglist.add(tab2Fragment);
-		fraglist.add(tab3Fragment);
-		fraglist.add(tab4Fragment);
+		// The list starts as the five tabs that the system re-created (tagged with their position)
+		// or as null slots; index equals tab position.
+		fraglist.add(getSupportFragmentManager().findFragmentByTag("0"));
+		fraglist.add(getSupportFragmentManager().findFragmentByTag("1"));
+		fraglist.add(getSupportFragmentManager().findFragmentByTag("2"));
+		fraglist.add(getSupportFragmentManager().findFragmentByTag("3"));
+		fraglist.add(getSupportFragmentManager().findFragmentByTag("4"));
 		// Selects tab 0 in code without checking a radio button; a later tap on tab0 passes 0
 		// again and is ignored by the repeat check.
 		setSelect(0);
@@ -98,7 +98,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 					fraglist.add(pos, tab0Fragment);
 					// Added on first use; later selections reach the show branch because the slot
 					// is no longer null.
-					mFt.add(R.id.homepage_frame, fraglist.get(pos));
+					mFt.add(R.id.homepage_frame, fraglist.get(pos), "" + pos);
 				} else {
 					mFt.show(fraglist.get(pos));
 				}
@@ -108,7 +108,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 					tab1Fragment = new HomeMatchFragment();
 					fraglist.remove(pos);
 					fraglist.add(pos, tab1Fragment);
-					mFt.add(R.id.homepage_frame, fraglist.get(pos));
+					mFt.add(R.id.homepage_frame, fraglist.get(pos), "" + pos);
 				} else {
 					mFt.show(fraglist.get(pos));
 				}
@@ -118,7 +118,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 					tab2Fragment = new HomePartnerFragment();
 					fraglist.remove(pos);
 					fraglist.add(pos, tab2Fragment);
-					mFt.add(R.id.homepage_frame, fraglist.get(pos));
+					mFt.add(R.id.homepage_frame, fraglist.get(pos), "" + pos);
 				} else {
 					mFt.show(fraglist.get(pos));
 				}
@@ -128,7 +128,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 					tab3Fragment = new HomePlaceFragment();
 					fraglist.remove(pos);
 					fraglist.add(pos, tab3Fragment);
-					mFt.add(R.id.homepage_frame, fraglist.get(pos));
+					mFt.add(R.id.homepage_frame, fraglist.get(pos), "" + pos);
 				} else {
 					mFt.show(fraglist.get(pos));
 				}
@@ -138,7 +138,7 @@ public class HomepageActivity extends BaseFragmentActivity {
 					tab4Fragment = new HomeCircleFragment();
 					fraglist.remove(pos);
 					fraglist.add(pos, tab4Fragment);
-					mFt.add(R.id.homepage_frame, fraglist.get(pos));
+					mFt.add(R.id.homepage_frame, fraglist.get(pos), "" + pos);
 				} else {
 					mFt.show(fraglist.get(pos));
 				}

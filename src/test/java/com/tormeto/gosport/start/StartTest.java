@@ -11,24 +11,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.GuideActivity;
+import com.tormeto.gosport.activity.HomepageActivity;
 import com.tormeto.gosport.activity.LoginActivity;
 import com.tormeto.gosport.activity.MainActivity;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.activity.StartActivity;
 import com.tormeto.gosport.entity.CityInfo;
 import com.tormeto.gosport.fragment.HomeMatchFragment;
+import com.tormeto.gosport.fragment.HomeNewsFragment;
+import com.tormeto.gosport.fragment.HomePartnerFragment;
 import com.tormeto.gosport.util.DownLoadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J1–J4: the start, the guide, the tabs, the start-up sync, the right menu. */
@@ -90,6 +96,27 @@ public class StartTest {
 			}
 		}
 		assertTrue(tab != null && tab.isVisible());
+	}
+
+	/** HomepageActivity, the shell without login gating: turned, its tabs and the partner tab's sport tab come back once. */
+	@Test
+	public void homepageTabsComeBackOnceWhenTurned() {
+		ActivityController<HomepageActivity> screen = Robolectric.buildActivity(HomepageActivity.class).setup();
+		screen.get().findViewById(R.id.tab2).performClick();
+		waitFor(() -> count(screen.get(), HomePartnerFragment.class) == 1);
+		screen.recreate();
+		waitFor(() -> true);
+		assertEquals(1, count(screen.get(), HomeNewsFragment.class));
+		assertEquals(1, count(screen.get(), HomePartnerFragment.class));
+		for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+			if (f instanceof HomePartnerFragment) {
+				assertEquals(1, f.getChildFragmentManager().getFragments().size());
+			}
+		}
+	}
+
+	private static long count(HomepageActivity screen, Class<?> type) {
+		return screen.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).count();
 	}
 
 	@Test
