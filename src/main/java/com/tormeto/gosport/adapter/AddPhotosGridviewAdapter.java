@@ -150,12 +150,10 @@ public class AddPhotosGridviewAdapter extends GSBaseAdapter{
 		@Override
 		public void resultImgCall(ImageView imageview,Bitmap bitmap) {
 			// Ignores callbacks whose position no longer holds a photo, for example after a
-			// delete. A slot is replaced only if it is already non-null; slots are added as null.
+			// delete. The loaded image takes the photo's slot, which starts as null.
 			if(num<data.size()-1){
-				if(bitmaps.get(num)!=null){
-					bitmaps.remove(num);
-					bitmaps.add(num, bitmap);
-				}
+				bitmaps.remove(num);
+				bitmaps.add(num, bitmap);
 				imageview.setImageBitmap(bitmap);
 			}
 		}

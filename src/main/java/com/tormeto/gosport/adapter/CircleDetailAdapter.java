@@ -234,7 +234,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 				public void onClick(View v) {
 					
 					// zhancount must parse as an integer; a non-numeric value throws when tapped.
-					zan(messageList.get(index).pyqid,holder,Integer.valueOf(messageList.get(index).zhancount));
+					zan(messageList.get(index).pyqid,holder,Integer.valueOf(messageList.get(index).zhancount),index);
 				}
 			});
 			
@@ -250,9 +250,9 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 	
 	/**
 	 * Sends the like on a worker thread and posts the outcome to the handler, which updates the
-	 * holder captured at tap time.
+	 * holder captured at tap time and the post at index.
 	 */
-	private void zan(final String pyqid, final ViewHolder viewHolder,final int count){
+	private void zan(final String pyqid, final ViewHolder viewHolder,final int count,final int index){
 		new Thread(new Runnable() {
 			
 			@Override
@@ -265,6 +265,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 						msg.obj = viewHolder;
 						msg.what = 9;
 						msg.arg1 = count;
+						msg.arg2 = index;
 					}else{
 						msg.obj = obj[1];
 						msg.what = 11;
@@ -285,18 +286,21 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 			
 			switch (msg.what) {
 			// The count shown is the count at tap time plus one, and the current user is added to
-			// the like strip without reloading. If the row was recycled meanwhile, the holder now
-			// shows another post.
+			// the like strip without reloading. The post keeps both, and the rows are drawn again
+			// from the posts, in case the row was recycled meanwhile and now shows another post.
 			case 9:
 				((ViewHolder)msg.obj).buttom_layout.setVisibility(View.VISIBLE);
 				((ViewHolder)msg.obj).love_count_layout.setVisibility(View.VISIBLE);
 				((ViewHolder)msg.obj).loveView.setText("赞（"+(msg.arg1+1)+"）");
+				messageList.get(msg.arg2).zhancount = ""+(msg.arg1+1);
 				
 				UserInfo user = new UserInfo();
 				user.uid = Utils.getpreference(context, "uid");
 				user.nickname = Utils.getpreference(context, "nickname");
 				((ViewHolder)msg.obj).adapter.addUser(user);
 				((ViewHolder)msg.obj).love_countView.setAdapter(((ViewHolder)msg.obj).adapter);
+				messageList.get(msg.arg2).zhanlist.add(user);
+				notifyDataSetChanged();
 				
 				break;
 			// On a failed like, obj[1] must be a String for this cast to hold.

@@ -107,13 +107,14 @@ public class MatchCommentlistAdapter extends GSBaseAdapter {
 		// read as a resource id.
 		holder.zancount.setText("" + bean.praiseCount);
 		mImageLoader.loadImage(mContext, holder.head, bean.headimg);
+		// Tagged liked or not, since a recycled row may keep a listener from its previous use.
+		holder.zanimg.setTag(position);
 		if ("yes".equals(bean.isPraise)) {
 			holder.zanimg.setBackgroundResource(R.drawable.zan_yi_icon);
 		} else {
 			// Only unliked rows get a click listener; a recycled row keeps the listener of its
 			// previous use, and the tag then decides which item is liked.
 			holder.zanimg.setBackgroundResource(R.drawable.zan_no_icon);
-			holder.zanimg.setTag(position);
 			holder.zanimg.setOnClickListener(new View.OnClickListener() {
 
 				@Override

@@ -95,13 +95,15 @@ public class MatchListAdapter extends GSBaseAdapter {
 		if (position == 0) {
 			holder.date.setText(datestr);
 			holder.headLayout.setVisibility(View.VISIBLE);
-			// For today the weekday is hidden and the "today" label shown; on recycled rows these
-			// views keep whatever visibility they were last given.
+			// For today the weekday is hidden and the "today" label shown; any other day shows the
+			// weekday again, since a recycled row may come from today's header.
 			if (Utils.dateCompare(datestr, TimeRender.getNowDate())) {
 				holder.week.setVisibility(View.GONE);
 				holder.nowday.setVisibility(View.VISIBLE);
 			} else {
 				holder.week.setText(Utils.getWeekWithdate(datestr));
+				holder.week.setVisibility(View.VISIBLE);
+				holder.nowday.setVisibility(View.GONE);
 			}
 		} else {
 			if (Utils.dateCompare(datestr,
@@ -115,6 +117,8 @@ public class MatchListAdapter extends GSBaseAdapter {
 					holder.nowday.setVisibility(View.VISIBLE);
 				} else {
 					holder.week.setText(Utils.getWeekWithdate(datestr));
+					holder.week.setVisibility(View.VISIBLE);
+					holder.nowday.setVisibility(View.GONE);
 				}
 			}
 		}

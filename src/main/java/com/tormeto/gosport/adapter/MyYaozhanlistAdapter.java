@@ -106,12 +106,16 @@ public class MyYaozhanlistAdapter extends GSBaseAdapter {
 		mImageLoader.loadImage(mContext, holder.teamhead,info.img);
 		holder.teamname.setText(info.name);
 		holder.teamintro.setText(info.desc);
-		// With no leader, the recycled row keeps the previous row's leader name, phone and head,
-		// because nothing here clears them or hides teamLeader.
+		// With no leader, the name and phone are emptied and the head shows the default, so a
+		// recycled row does not keep the previous row's leader.
 		if(leader != null){
 			holder.leadername.setText(""+leader.nickname);
 			holder.leadertel.setText(""+leader.tel);
 			imageLoader.loadImage(mContext, holder.leaderhead,leader.headimg);
+		}else{
+			holder.leadername.setText("");
+			holder.leadertel.setText("");
+			imageLoader.loadImage(mContext, holder.leaderhead,"");
 		}
 		if(fuleader != null){
 			holder.funame.setText(""+fuleader.nickname);

@@ -110,13 +110,13 @@ public class TeamCommentlistAdapter extends GSBaseAdapter{
 		// read as a string resource id.
 		holder.zancount.setText(""+bean.praiseCount);
 		mImageLoader.loadImage(mContext,holder.head,bean.headimg);
+		// The position rides on the view tag, liked or not, because recycled rows reuse this
+		// ImageView and its listener, which must read the row it is bound to now.
+		holder.zanimg.setTag(position);
 		if("yes".equals(bean.isPraise)){
 			holder.zanimg.setBackgroundResource(R.drawable.zan_yi_icon);
 		}else{
 			holder.zanimg.setBackgroundResource(R.drawable.zan_no_icon);
-			// The position rides on the view tag because recycled rows reuse this ImageView, and
-			// the listener must read the row it is bound to now.
-			holder.zanimg.setTag(position);
 			holder.zanimg.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

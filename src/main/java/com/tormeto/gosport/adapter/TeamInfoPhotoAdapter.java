@@ -12,6 +12,7 @@ import com.tormeto.gosport.application.MyApplication;
 import com.tormeto.gosport.entity.PhotolistiBean;
 import com.tormeto.gosport.util.LMImageLoader;
 import com.tormeto.gosport.view.RoundAngleImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -78,12 +79,16 @@ public class TeamInfoPhotoAdapter extends GSBaseAdapter{
 		
 		if(ismy){
 			// Compared against data.size() rather than size, so the add tile follows the list's
-			// current last element.
+			// current last element. A recycled cell may come from the other kind: the add tile
+			// drops the photo (and any load still on its way), a photo cell the add icon.
 			if(position == data.size()-1){
 				viewHolder.img_photo.setBackgroundResource(R.drawable.add_teamphoto_icon);
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.img_photo);
+				viewHolder.img_photo.setImageDrawable(null);
 				viewHolder.tv_name.setVisibility(View.GONE);
 				viewHolder.tv_time.setVisibility(View.GONE);
 			}else{
+				viewHolder.img_photo.setBackgroundResource(0);
 				mImageLoader.loadImage(mContext, viewHolder.img_photo, photo.cover);
 				viewHolder.tv_name.setVisibility(View.VISIBLE);
 				viewHolder.tv_time.setVisibility(View.VISIBLE);

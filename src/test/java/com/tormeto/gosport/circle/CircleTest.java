@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -21,6 +23,7 @@ import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.activity.SendCircleActivity;
 import com.tormeto.gosport.activity.SendCircleComentActivity;
 import com.tormeto.gosport.activity.ShowWebImageActivity;
+import com.tormeto.gosport.adapter.AddPhotosGridviewAdapter;
 import com.tormeto.gosport.application.MyApplication;
 import com.tormeto.gosport.entity.CircleMessage;
 import com.tormeto.gosport.fragment.CircleDetailFragment;
@@ -149,6 +152,17 @@ public class CircleTest {
 		row(city, "路人的说说");
 		assertTrue(shows(list(city), "好友的说说"));
 		assertFalse(shows(list(city), "外地的说说"));
+		// a row of the post without likes or comments, drawn again for the commented one, shows its comments
+		ListAdapter near = posts(city);
+		int bare = -1, commented = -1;
+		for (int i = 0; i < near.getCount(); i++) {
+			bare = ((CircleMessage) near.getItem(i)).content.equals("路人的说说") ? i : bare;
+			commented = ((CircleMessage) near.getItem(i)).content.equals("好友的说说") ? i : commented;
+		}
+		CircleMessage withComments = (CircleMessage) near.getItem(commented);
+		waitFor(() -> withComments.commentList.size() == 1);
+		View again = near.getView(commented, near.getView(bare, null, list(city)), list(city));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.buttom_layout).getVisibility());
 		ListAdapter random = posts(page(2));
 		waitFor(() -> {
 			for (int i = 0; i < random.getCount(); i++) {
@@ -170,8 +184,11 @@ public class CircleTest {
 		send.findViewById(R.id.title_right_layout).performClick();
 		assertEquals("请输入内容", toast());
 
-		((GridView) send.findViewById(R.id.photo_gridView)).performItemClick(null, 0, 0);
+		GridView cells = (GridView) send.findViewById(R.id.photo_gridView);
+		cells.performItemClick(null, 0, 0);
 		pickPhotos(send, "ball.png", "court.png");
+		List<Bitmap> thumbs = ((AddPhotosGridviewAdapter) cells.getAdapter()).bitmaps;
+		waitFor(() -> thumbs.get(0) != null && thumbs.get(1) != null);
 
 		((EditText) send.findViewById(R.id.content)).setText("今天打球了");
 		send.findViewById(R.id.title_right_layout).performClick();
@@ -197,10 +214,14 @@ public class CircleTest {
 		Map<String, Object> p = post(me, "求赞", "绵阳市");
 		comment(p, me, "自己顶");
 		CircleDetailFragment page = open(me, 0);
-		// the post's comments are in: no later redraw of the row undoes the like
+		// the post's comments are in before the like
 		waitFor(() -> shows(row(page, "求赞"), "点赞人: 自己顶"));
 		row(page, "求赞").findViewById(R.id.love).performClick();
 		waitFor(() -> shows(row(page, "求赞"), "赞（1）") && shows(row(page, "求赞").findViewById(R.id.love_count), "点赞人"));
+		// the row drawn again, as after a scroll, keeps the like
+		((BaseAdapter) posts(page)).notifyDataSetChanged();
+		waitFor(() -> true);
+		assertTrue(shows(row(page, "求赞"), "赞（1）") && shows(row(page, "求赞").findViewById(R.id.love_count), "点赞人"));
 		row(page, "求赞").findViewById(R.id.love).performClick();
 		waitFor(() -> "您已经赞过了".equals(toast()));
 		assertEquals(1, ((List<?>) p.get("zhan_by")).size());

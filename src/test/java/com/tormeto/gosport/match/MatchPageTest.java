@@ -199,6 +199,28 @@ public class MatchPageTest {
 	}
 
 	@Test
+	public void aRedrawnRowLikesTheCommentItShows() throws Exception {
+		String uid = TestSupport.newUser("翻看者", "13811200017", "pw");
+		TestSupport.logIn(uid);
+		Object id = newMatch("-");
+		store().insert("matchmsg", "matchmsgid", Store.row("matchid", id, "uid", 102, "msg", "已赞过",
+				"addtime", Store.now(), "praised", new ArrayList<String>(Arrays.asList(uid))));
+		Map<String, Object> other = store().insert("matchmsg", "matchmsgid", Store.row("matchid", id, "uid", 102,
+				"msg", "未赞过", "addtime", Store.now(), "praised", new ArrayList<String>()));
+		MatchInfoNofinishedActivity screen = start(MatchInfoNofinishedActivity.class,
+				page(MatchInfoNofinishedActivity.class, match(99, id)));
+		ListView list = (ListView) screen.findViewById(R.id.matchlistview);
+		waitFor(() -> comments(list).size() == 2);
+		int first = ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount();
+		// the row of the newer, unliked comment drawn again for the liked one, as a scroll does
+		View row = list.getAdapter().getView(first, null, list);
+		list.getAdapter().getView(first + 1, row, list);
+		row.findViewById(R.id.zanimg).performClick();
+		waitFor(() -> "您已经赞过了".equals(toast()));
+		assertTrue(((List<?>) other.get("praised")).isEmpty());
+	}
+
+	@Test
 	public void mvpVoteIsOneAUserAndThePageReloads() throws Exception {
 		TestSupport.logIn(TestSupport.newUser("投票人", "13811200013", "pw"));
 		Object id = newMatch("2");
@@ -274,6 +296,27 @@ public class MatchPageTest {
 				.getSerializableExtra("listinfo")).name);
 		Ui.tap(list, 2);
 		Ui.next(mine, MatchInfoBasketballActivity.class);
+	}
+
+	@Test
+	public void onlyTodaysMatchIsMarkedToday() {
+		String uid = TestSupport.newUser("今日球员", "13811200018", "pw");
+		store().insert("teamplayer", "id", Store.row("teamid", 977, "uid", uid, "role", "0", "playernum", "8",
+				"isthrough", "1"));
+		for (long date : new long[] { Store.now(), Store.now() + 2 * 86400 }) {
+			store().insert("match", "matchid", Store.row("matchleagueid", 98, "name", "热身赛", "type", "1", "date", date,
+					"matchlocation", "", "ateamid", 977, "bteamid", 978, "ateamscore", "-", "bteamscore", "-",
+					"ateamsupport", 0, "bteamsupport", 0, "mvpsupportoff", 0));
+		}
+		MyMatchlistActivity mine = start(MyMatchlistActivity.class,
+				Ui.to(MyMatchlistActivity.class).putExtra("uid", uid).putExtra("title", "我的比赛"));
+		ListView list = (ListView) mine.findViewById(R.id.actlistview);
+		waitFor(() -> TestSupport.row(list, "今天") != null);
+		// today's row drawn again for the later day's match (the first, newest first), as a scroll does
+		View row = TestSupport.row(list, "今天");
+		((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, row, list);
+		assertFalse(shows(row, "今天"));
+		assertTrue(row.findViewById(R.id.week).isShown());
 	}
 
 	@Test

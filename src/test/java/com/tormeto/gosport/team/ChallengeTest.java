@@ -24,8 +24,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.ChooseVenueActivity;
 import com.tormeto.gosport.activity.FaqiChallangeActivity;
 import com.tormeto.gosport.activity.R;
@@ -167,6 +169,23 @@ public class ChallengeTest {
 				"对战地点：来战球场", "我方应战状态")));
 		assertFalse(screen(received).contains("应战队"));
 		assertEquals(2, ((GridView) received.findViewById(R.id.player_gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRowOfATeamWithoutCaptainShowsNoOtherCaptain() {
+		String me = user("约战队长"), captain = user("有主队长");
+		TeamInfoListBean mine = teamBean("约战队", "", me, "2");
+		challenge(mine, teamBean("有主队", "", captain, "2"), "一场");
+		challenge(mine, teamBean("无主队", "", user("无主队员"), "0"), "二场");
+		logIn(me);
+		TeamYaozhanInfoActivity yz = yaozhan(mine, "2");
+		ListView sent = list(yz, 0);
+		waitFor(() -> screen(yz).contains("有主队长"));
+		// the captain's row drawn again for the newer challenge, as a scroll does
+		View row = TestSupport.row(sent, "有主队长");
+		((HeaderViewListAdapter) sent.getAdapter()).getWrappedAdapter().getView(0, row, sent);
+		assertTrue(TestSupport.shows(row, "无主队"));
+		assertFalse(TestSupport.shows(row, "有主队长") || TestSupport.shows(row, tel(captain)));
 	}
 
 	@Test

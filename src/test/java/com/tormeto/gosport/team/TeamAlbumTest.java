@@ -8,13 +8,16 @@ import static com.tormeto.gosport.TestSupport.toast;
 import static com.tormeto.gosport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tormeto.gosport.activity.AddTeamphotosActivity;
@@ -68,6 +71,10 @@ public class TeamAlbumTest {
 		waitFor(() -> screen.isFinishing());
 		shadowOf(page).receiveResult(create.intent, shadowOf(screen).getResultCode(), null);
 		waitFor(() -> albums.getAdapter().getCount() == 2);
+		// cells drawn again in each other's place: the add cell without the album's cover, the album without the add icon
+		View cover = albums.getAdapter().getView(0, null, albums), add = albums.getAdapter().getView(1, null, albums);
+		assertNull(((ImageView) albums.getAdapter().getView(1, cover, albums).findViewById(R.id.photo_img)).getDrawable());
+		assertNull(albums.getAdapter().getView(0, add, albums).findViewById(R.id.photo_img).getBackground());
 		Map<String, Object> album = store().find("albums", "name", "春季联赛");
 		assertEquals("2024-05-08", album.get("date"));
 		assertEquals(2, store().where("photos", "teamimgcateid", album.get("teamimgcateid")).size());

@@ -13,16 +13,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tormeto.gosport.TestSupport;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.activity.TeamInfoActivity;
 import com.tormeto.gosport.activity.UpdateTeamActivity;
 import com.tormeto.gosport.server.Store;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -103,6 +107,25 @@ public class TeamPageTest {
 		wall.findViewById(R.id.zanimg).performClick();
 		waitFor(() -> "您已经赞过了".equals(toast()));
 		assertEquals(1, ((java.util.List<?>) msg.get("praised_by")).size());
+	}
+
+	@Test
+	public void aRedrawnRowLikesThePostItShows() {
+		String member = newUser("翻看人", "13910100091", "pw");
+		String teamid = Teams.team("翻看队", member, newUser("副队", "13910100092", "pw"));
+		store().insert("team_msgs", "teammsgid", Store.row("teamid", teamid, "uid", member, "msg", "已赞过",
+				"addtime", Store.now(), "praised_by", new ArrayList<String>(Arrays.asList(member))));
+		Map<String, Object> other = store().insert("team_msgs", "teammsgid", Store.row("teamid", teamid, "uid",
+				member, "msg", "未赞过", "addtime", Store.now(), "praised_by", new ArrayList<String>()));
+		logIn(member);
+		ListView wall = (ListView) Teams.page(teamid).findViewById(R.id.matchlistview);
+		waitFor(() -> texts(wall).contains("已赞过"));
+		// the newer, unliked post's row drawn again for the liked one, as a scroll does
+		View row = TestSupport.row(wall, "未赞过");
+		((HeaderViewListAdapter) wall.getAdapter()).getWrappedAdapter().getView(1, row, wall);
+		row.findViewById(R.id.zanimg).performClick();
+		waitFor(() -> "您已经赞过了".equals(toast()));
+		assertTrue(((java.util.List<?>) other.get("praised_by")).isEmpty());
 	}
 
 	@Test
