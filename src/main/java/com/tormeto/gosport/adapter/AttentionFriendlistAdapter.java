@@ -85,11 +85,10 @@ public class AttentionFriendlistAdapter extends GSBaseAdapter {
 		// the image is loaded, so a recycled row keeps nothing of the user it showed before.
 		if("".equals(list.get(position).headimg)){
 			holder.headbg.setVisibility(View.VISIBLE);
-			mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		}else{
 			holder.headbg.setVisibility(View.GONE);
-			mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		}
+		mImageLoader.loadImage(mContext, holder.head, list.get(position).headimg);
 		
 		return convertView;
 	}

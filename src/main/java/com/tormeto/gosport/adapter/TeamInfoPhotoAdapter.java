@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormeto.gosport.activity.R;
 import com.tormeto.gosport.application.MyApplication;
 import com.tormeto.gosport.entity.PhotolistiBean;
 import com.tormeto.gosport.util.LMImageLoader;
 import com.tormeto.gosport.view.RoundAngleImageView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
