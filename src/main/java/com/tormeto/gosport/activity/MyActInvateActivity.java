@@ -42,9 +42,27 @@ public class MyActInvateActivity extends BaseFragmentActivity implements View.On
 		cyline = findViewById(R.id.cy_line);
 		
 		uid = getIntent().getStringExtra("uid");
+		// A turned screen takes back the tabs that the system re-created (tagged with their position)
+		fqFragment = (MyActFragment) getSupportFragmentManager().findFragmentByTag("0");
+		cyFragment = (MyActFragment) getSupportFragmentManager().findFragmentByTag("1");
 		setNowdata(0);
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("nowPostion", nowPostion);
+	}
+
+	/**
+	 * A turned screen comes back on the tab that was shown.
+	 */
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		setNowdata(savedInstanceState.getInt("nowPostion"));
+	}
+
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
@@ -75,7 +93,7 @@ public class MyActInvateActivity extends BaseFragmentActivity implements View.On
 				
 				if (fqFragment == null) {
 					fqFragment  = new MyActFragment(0);
-					mFt.add(R.id.match_framelayout, fqFragment);
+					mFt.add(R.id.match_framelayout, fqFragment, "0");
 				} else {
 					mFt.show(fqFragment);
 				}
@@ -85,7 +103,7 @@ public class MyActInvateActivity extends BaseFragmentActivity implements View.On
 				
 				if (cyFragment == null) {
 					cyFragment = new MyActFragment(1);
-					mFt.add(R.id.match_framelayout, cyFragment);
+					mFt.add(R.id.match_framelayout, cyFragment, "1");
 				} else {
 					mFt.show(cyFragment);
 				}

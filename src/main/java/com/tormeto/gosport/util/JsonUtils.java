@@ -370,7 +370,8 @@ public class JsonUtils {
 		Object[] obs = JsonUtils.getNetStr("Team/getTeamMsgList", "teamid="
 				+ teamid + "&uid=" + uid + "&teammsgid=" + teammsgid + "&num="
 				+ num, TeamCommentlistBean.class);
-		return new Object[] { obs[0], obs[1], ((List<TeamCommentlistBean>) obs[2]).isEmpty() ? null : ((List<TeamCommentlistBean>) obs[2]).get(0) };
+		TeamCommentlistBean bean = ((List<TeamCommentlistBean>) obs[2]).isEmpty() ? null : ((List<TeamCommentlistBean>) obs[2]).get(0);
+		return new Object[] { bean != null && (Boolean) obs[0], obs[1], bean };
 
 	}
 	

@@ -68,6 +68,7 @@ public class MyActTest {
 		// turned, the joined tab comes back with the joined invitation only
 		c.recreate();
 		waitFor(() -> shown(shownList(c.get(), 1)).contains("我想在成华区跑步"));
+		assertEquals(2, c.get().getSupportFragmentManager().getFragments().size());
 		assertFalse(shown(shownList(c.get(), 1)).contains("我想在成华区踢足球"));
 	}
 }

@@ -25,6 +25,8 @@ import com.tormeto.gosport.activity.TeamInfoActivity;
 import com.tormeto.gosport.activity.UpdateTeamActivity;
 import com.tormeto.gosport.entity.TeamInfoListBean;
 import com.tormeto.gosport.server.Store;
+import com.tormeto.gosport.util.JsonUtils;
+import com.tormeto.gosport.util.SyncHttp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +101,31 @@ public class TeamPageTest {
 		Teams.type(page, R.id.sendmsg, "还在吗");
 		page.findViewById(R.id.sendbtn).performClick();
 		waitFor(() -> "球队不存在".equals(toast()));
+	}
+
+	@Test
+	public void aWallReplyThatCantBeReadIsAFailure() {
+		String member = newUser("读墙人", "13910100045", "pw");
+		String teamid = Teams.team("读墙队", member, newUser("副队", "13910100046", "pw"));
+		logIn(member);
+		SyncHttp http = JsonUtils.http;
+		JsonUtils.http = new SyncHttp() {
+			@Override
+			public String httpGet(String url, String params) throws Exception {
+				// a 200 reply whose wall is not a list
+				return url.endsWith("getTeamMsgList") ? "{\"code\":200,\"msg\":{\"totalCount\":0,\"msg\":false}}"
+						: super.httpGet(url, params);
+			}
+		};
+		try {
+			// the wall's failure branch shows the reply's message, and the page stays open
+			TeamInfoActivity page = start(TeamInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+					TeamInfoActivity.class).putExtra("teamInfo", new TeamInfoListBean(teamid)));
+			waitFor(() -> toast() != null);
+			assertEquals("(0)", text(page, R.id.commentcount));
+		} finally {
+			JsonUtils.http = http;
+		}
 	}
 
 	@Test
