@@ -192,13 +192,13 @@ public class TeamCommentlistAdapter extends GSBaseAdapter{
 						list.get(msg.arg1).praiseCount=list.get(msg.arg1).praiseCount+1;
 						list.get(msg.arg1).isPraise="yes";
 						notifyDataSetChanged();
-						Toast.makeText(mContext, "点赞成功", 0).show();
+						Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
 					}else{
-						Toast.makeText(mContext, ""+obj[1], 0).show();
+						Toast.makeText(mContext, ""+obj[1], Toast.LENGTH_SHORT).show();
 					}
 					break;
 				case 500:
-					Toast.makeText(mContext, "点赞失败，请稍后再试~~", 0).show();
+					Toast.makeText(mContext, "点赞失败，请稍后再试~~", Toast.LENGTH_SHORT).show();
 					break;
 				default:
 					break;
