@@ -234,7 +234,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 				public void onClick(View v) {
 					
 					// zhancount must parse as an integer; a non-numeric value throws when tapped.
-					zan(messageList.get(index).pyqid,holder,Integer.valueOf(messageList.get(index).zhancount),index);
+					zan(messageList.get(index).pyqid,holder,Integer.parseInt(messageList.get(index).zhancount),index);
 				}
 			});
 			

@@ -45,7 +45,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 				// text throws and is swallowed, leaving both the text and the icon unchanged.
 				try {
 					((TextView) msg.obj).setText(""
-							+ (Integer.valueOf(((TextView) msg.obj)
+							+ (Integer.parseInt(((TextView) msg.obj)
 									.getText().toString()) + 1));
 					Drawable drawable = context.getResources()
 							.getDrawable(R.drawable.zan_yi_icon);
@@ -198,7 +198,7 @@ public class NewsCommentListAdapter extends BaseAdapter {
 					// obj[0] is the success flag, and on failure obj[1] is the message shown as a
 					// toast.
 					if((Boolean)obj[0]){
-						comment.praisecount = "" + (Integer.valueOf(comment.praisecount) + 1);
+						comment.praisecount = "" + (Integer.parseInt(comment.praisecount) + 1);
 						comment.ispraised = "yes";
 						msg.what = 100;
 						msg.obj = tv;

@@ -83,7 +83,7 @@ public class NewsListAdapter extends GSBaseAdapter {
 			holder.keyword.setText(list.get(position).newstag);
 			// addtime is parsed as a long, so a non-numeric value throws NumberFormatException
 			// here.
-			holder.pushtime.setText(Utils.getStanderedYM(Long.valueOf(list.get(
+			holder.pushtime.setText(Utils.getStanderedYM(Long.parseLong(list.get(
 					position).addtime)));
 			holder.commentcount.setText(list.get(position).commentcount);
 			// 页面加载图片
