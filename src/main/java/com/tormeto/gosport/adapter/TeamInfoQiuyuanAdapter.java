@@ -64,7 +64,7 @@ public class TeamInfoQiuyuanAdapter extends GSBaseAdapter{
 		
 		mImageLoader.loadImage(mContext, viewHolder.img_head, teamPlayer.headimg);
 		// String.valueOf turns a null nickname into the text "null" instead of failing.
-		viewHolder.tv_name.setText(new StringBuilder(String.valueOf(teamPlayer.nickname)).toString());
+		viewHolder.tv_name.setText(String.valueOf(teamPlayer.nickname));
 		viewHolder.img_head.setTag(position);
 		viewHolder.img_head.setOnClickListener(new View.OnClickListener() {
 			

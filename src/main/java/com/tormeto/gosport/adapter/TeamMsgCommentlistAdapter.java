@@ -138,7 +138,7 @@ public class TeamMsgCommentlistAdapter extends GSBaseAdapter{
 			mImageLoader.loadImage(mContext,holder.head,list.get(position).headimg);
 			// The name is shown as nickname followed by the player number in parentheses, for
 			// example "Li(7)".
-			holder.name.setText(new StringBuilder(String.valueOf(list.get(position).nickname)).append("(").append(list.get(position).playernum).append(")").toString());
+			holder.name.setText(list.get(position).nickname+"("+list.get(position).playernum+")");
 			SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(
 					context, list.get(position).plcontent);
 			holder.comment.setText(spannableString);
