@@ -197,7 +197,7 @@ public class RecYaozhanlistAdapter extends GSBaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				getBannerlist(pos, type);
+				answerYaozhan(pos, type);
 			}
 		});
 	}
@@ -206,7 +206,7 @@ public class RecYaozhanlistAdapter extends GSBaseAdapter {
 	 * Runs the network call off the main thread. A failure sends what 500, which the handler
 	 * ignores silently.
 	 */
-	private void getBannerlist(final int pos, final int type) {
+	private void answerYaozhan(final int pos, final int type) {
 		new Thread(new Runnable() {
 
 			@Override

@@ -94,7 +94,7 @@ public class SearchTeamGridviewAdapter extends GSBaseAdapter {
 			public void onClick(View v) {
 				final int pos = (Integer) v.getTag();
 				// 关注此团队
-				getAttentionFriendlist(pos);
+				addAttentionTeam(pos);
 
 			}
 		});
@@ -102,7 +102,7 @@ public class SearchTeamGridviewAdapter extends GSBaseAdapter {
 		return convertView;
 	}
 
-	private void getAttentionFriendlist(final int pos) {
+	private void addAttentionTeam(final int pos) {
 		new Thread(new Runnable() {
 
 			@Override

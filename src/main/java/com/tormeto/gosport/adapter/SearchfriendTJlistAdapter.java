@@ -120,7 +120,7 @@ public class SearchfriendTJlistAdapter extends GSBaseAdapter {
 			public void onClick(View v) {
 				final int pos = (Integer) v.getTag();
 				// 关注此人
-				getAttentionFriendlist(pos);
+				addAttentionFriend(pos);
 
 			}
 		});
@@ -146,7 +146,7 @@ public class SearchfriendTJlistAdapter extends GSBaseAdapter {
 		return convertView;
 	}
 
-	private void getAttentionFriendlist(final int pos) {
+	private void addAttentionFriend(final int pos) {
 		new Thread(new Runnable() {
 
 			@Override
