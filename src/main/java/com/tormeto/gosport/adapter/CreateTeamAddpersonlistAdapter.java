@@ -38,8 +38,8 @@ public class CreateTeamAddpersonlistAdapter extends GSBaseAdapter {
 	/**
 	 * Appends to the end, after the add button, unless the caller inserts the button last.
 	 */
-	public void addList(UserInfo bigTitleBean){
-		list.add(bigTitleBean);
+	public void addList(UserInfo user){
+		list.add(user);
 	}
 	public  List<UserInfo> getAll(){
 		return list;

@@ -24,10 +24,10 @@ import java.util.List;
 public class VenuepartnerListAdapter extends GSBaseAdapter {
 	
 	private List<YpartnerlistBean> list;
-	private VenueActlistActivity fragment;
-	public VenuepartnerListAdapter(Context context, VenueActlistActivity fragment,List<YpartnerlistBean> list) {
+	private VenueActlistActivity activity;
+	public VenuepartnerListAdapter(Context context, VenueActlistActivity activity,List<YpartnerlistBean> list) {
 		super(context);
-		this.fragment = fragment;
+		this.activity = activity;
 		this.list = list;
 	}
 	public void addList(List<YpartnerlistBean> addlist){
@@ -129,7 +129,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 	}
 	
 	private void xgPartner(final int pos){
-		fragment.showProgressDialogFalse("正在响应...");
+		activity.showProgressDialogFalse("正在响应...");
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -159,7 +159,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 	 private  Handler bannerHandler = new Handler() {
 			 @Override
 			 public void handleMessage(Message msg) {
-				 fragment.dismissProgressDialog();
+				 activity.dismissProgressDialog();
 				 switch (msg.what) {
 				 case 200:
 					 Object[] obj = (Object[])msg.obj;
@@ -169,7 +169,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 						 list.get(msg.arg1).isrespons = "yes";
 						 notifyDataSetChanged();
 					 }else{
-						 fragment.showToast(""+obj[1]);
+						 activity.showToast(""+obj[1]);
 					 }
 					 break;
 				default:
