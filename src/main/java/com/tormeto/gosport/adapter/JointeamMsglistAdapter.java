@@ -127,10 +127,9 @@ public class JointeamMsglistAdapter extends GSBaseAdapter {
 			public void run() {
 				Message msg = new Message();
 				try {
-					Object[] reponse = JsonUtils.jointeamHandle(
+					msg.obj = JsonUtils.jointeamHandle(
 							Utils.getpreference(mContext, "uid"),
 							list.get(position).teamid, type+"");
-					msg.obj = reponse;
 					// Position and type travel with the message so the handler updates the right
 					// row.
 					msg.arg1 = position;
