@@ -18,7 +18,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.LMImageLoader;
 import com.tormeto.gosport.util.Utils;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -108,8 +107,8 @@ public class CglistAdapter extends GSBaseAdapter{
 				int pos = (Integer)v.getTag();
 				Intent intent = new Intent(mContext, InvatePartnerAtvenueActivity.class);
 				// The bean is passed as a Serializable extra, so VenuelistBean must stay
-				// serializable for this cast to hold.
-				intent.putExtra("bean", (Serializable) list.get(pos));
+				// serializable.
+				intent.putExtra("bean", list.get(pos));
 				mContext.startActivity(intent);
 			}
 		});
