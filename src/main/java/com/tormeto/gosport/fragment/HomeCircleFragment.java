@@ -44,8 +44,6 @@ public class HomeCircleFragment extends BaseFragment implements TopIndicator.OnT
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		mainView = inflater.inflate(R.layout.home_circle_layout, null);
-		@SuppressWarnings("unused")
-		LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 		initData(mainView);
 		return mainView;
 	}

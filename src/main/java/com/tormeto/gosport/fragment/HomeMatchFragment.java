@@ -32,8 +32,6 @@ public class HomeMatchFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		mainView = inflater.inflate(R.layout.home_match_layout, null);
-		@SuppressWarnings("unused")
-		LayoutInflater layoutInflater = LayoutInflater.from(mContext);
 		initData(mainView);
 		return mainView;
 	}

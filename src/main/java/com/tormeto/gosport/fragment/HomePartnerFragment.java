@@ -69,7 +69,6 @@ public class HomePartnerFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		mainView = inflater.inflate(R.layout.home_partner_layout, null);
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		initData(mainView);
 		return mainView;
 	}

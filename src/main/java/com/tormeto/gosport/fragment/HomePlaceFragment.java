@@ -34,7 +34,6 @@ public class HomePlaceFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		mainView = inflater.inflate(R.layout.home_place_layout, null);
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		initData(mainView);
 		return mainView;
 	}

@@ -39,7 +39,6 @@ public class HomepageFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		mContext = getActivity();
 		mainView = inflater.inflate(R.layout.homepage_layout, null);
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
 		init(mainView);
 		return mainView;
 	}

@@ -27,8 +27,6 @@ public class MenuFragment extends BaseFragment {
 
         mContext = getActivity();
         mainView = inflater.inflate(R.layout.right_menu_layout, null);
-        // This result is unused; only the context assignment and initData matter here.
-        LayoutInflater.from(mContext);
 
         initData(mainView);
 
