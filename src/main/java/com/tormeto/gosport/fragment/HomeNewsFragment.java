@@ -235,7 +235,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 						} else {
 							footlist.addAll((List<NewsInfo>) data[2]);
 						}
-						msg.obj = (List<NewsInfo>) data[2];
+						msg.obj = data[2];
 						msg.what = N_READ_SUCCESS;
 						bannerHandler.sendMessage(msg);
 					} else {

@@ -65,7 +65,7 @@ XListView.IXListViewListener
 				Intent intent;
 
 				// pos - 1 skips the list header
-				if (!"-".equals(((MatchListBean) adapter.getall().get(pos - 1)).ateamscore))
+				if (!"-".equals(adapter.getall().get(pos - 1).ateamscore))
 				{
 					intent = new Intent(mContext,
 							MatchInfoBasketballActivity.class);

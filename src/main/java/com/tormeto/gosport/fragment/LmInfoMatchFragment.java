@@ -66,7 +66,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
                 Intent intent;
 
                 // pos - 1 skips the list header
-                if (!"-".equals(((MatchListBean) adapter.getall().get(pos - 1)).ateamscore))
+                if (!"-".equals(adapter.getall().get(pos - 1).ateamscore))
                 {
                     intent = new Intent(mContext,
                             MatchInfoFootballActivity.class);

@@ -126,7 +126,7 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 	public void onLoadMore() {
 		// Load-more is enabled only after a full page, so the list is not empty here; the last
 		// row's usermsgid is the cursor for the next page.
-		getBannerlist(((UserCommentlistBean)adapter.getAll().get(adapter.getAll().size() -1)).usermsgid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() -1).usermsgid);
 		
 	}
 
@@ -151,7 +151,7 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 		// requestCode.
 		if(resultCode == 1005){
 			UserCommentlistBean bean = (UserCommentlistBean)data.getSerializableExtra("bean");
-			((UserCommentlistBean)adapter.getAll().get(nowpos)).hfdata.add(bean);
+			adapter.getAll().get(nowpos).hfdata.add(bean);
 			adapter.notifyDataSetChanged();
 		}
 			

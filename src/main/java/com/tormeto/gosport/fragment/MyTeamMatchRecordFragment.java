@@ -63,11 +63,11 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 				Intent intent = null;
 
 				//ateamscore 没有则显示 -
-				if(!"-".equals(((MatchListBean) adapter.getall().get(pos))
+				if(!"-".equals(adapter.getall().get(pos)
 						.ateamscore)){
 					// Type "0" opens the basketball screen; every other type opens the football
 					// screen.
-					if (((MatchListBean) adapter.getall().get(pos)).type.equals("0")) {
+					if (adapter.getall().get(pos).type.equals("0")) {
 						intent = new Intent(mContext,
 								MatchInfoBasketballActivity.class);
 					} else {
@@ -83,8 +83,8 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 				// Location and name are passed separately so the detail screen has them apart from
 				// the match bean.
 				LmListInfo listInfo = new LmListInfo();
-				listInfo.location = ((MatchListBean) adapter.getall().get(pos)).matchlocation;
-				listInfo.name = ((MatchListBean) adapter.getall().get(pos)).name;
+				listInfo.location = adapter.getall().get(pos).matchlocation;
+				listInfo.name = adapter.getall().get(pos).name;
 				intent.putExtra("listinfo", listInfo);
 				startActivity(intent);
 			}

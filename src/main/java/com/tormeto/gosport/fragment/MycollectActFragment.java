@@ -115,7 +115,7 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 	@Override
 	public void onLoadMore() {
 		// Only reachable after a full page was shown, so the list has a last element.
-		getBannerlist(((YpartnerlistBean)adapter.getAll().get(adapter.getAll().size() -1)).yhbid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() -1).yhbid);
 	}
 	
 	

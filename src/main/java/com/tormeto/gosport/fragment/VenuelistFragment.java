@@ -150,7 +150,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 	public void onLoadMore() {
 		// Paging is keyed on the ycdid of the last row shown, which the server takes as the
 		// starting point of the next page of 10.
-		getBannerlist(((VenuelistBean)adapter.getAll().get(adapter.getAll().size()-1)).ycdid,cityUtils.getArea());
+		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).ycdid,cityUtils.getArea());
 	}
 	/**
 	 * 按区域分页获取场馆列表

@@ -136,7 +136,7 @@ import java.util.List;
 	@Override public void onLoadMore() {
 		// The last loaded item's yhbid is the cursor for the next page. A yhbid of 0 means the
 		// first page.
-		getBannerlist(((YpartnerlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).yhbid,area);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid,area);
 	}
 
 	public void getBannerlist(final int yhbid, final String area) {
