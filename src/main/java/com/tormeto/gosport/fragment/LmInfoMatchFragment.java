@@ -18,7 +18,6 @@ import com.tormeto.gosport.entity.MatchListBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +74,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
                     intent = new Intent(mContext,
                             MatchInfoNofinishedActivity.class);
                 }
-                intent.putExtra("info", (Serializable) adapter.getall().get(
+                intent.putExtra("info", adapter.getall().get(
                         pos - 1));
                 intent.putExtra("listinfo", ((FootballLmInfoActivity) getActivity()).info);
                 startActivity(intent);

@@ -16,7 +16,6 @@ import com.tormeto.gosport.entity.NewsInfo;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class LmInfoNewsFragment extends BaseFragment implements XListView.IXList
                 Intent intent = new Intent(mContext, NewsDetailActivity.class);
                 // The list has a pull-to-refresh header row, so the first data row arrives as
                 // position 1 and must be shifted back by one to index the list.
-                intent.putExtra("news", (Serializable) tempList.get(pos - 1));
+                intent.putExtra("news", tempList.get(pos - 1));
                 startActivity(intent);
             }
         });

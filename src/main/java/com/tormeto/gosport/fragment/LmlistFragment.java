@@ -25,7 +25,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,10 +80,10 @@ public class LmlistFragment extends BaseFragment implements XListView.IXListView
                     intent = new Intent(mContext, FootballLmInfoActivity.class);
                     // Rows are read from the adapter, which is replaced on each load; position 1
                     // is the first data row because of the list header.
-                    intent.putExtra("info", (Serializable) adapter.getAll().get(pos - 1));
+                    intent.putExtra("info", adapter.getAll().get(pos - 1));
                 } else {
                     intent = new Intent(mContext, BasketballLmInfoActivity.class);
-                    intent.putExtra("info", (Serializable) adapter.getAll().get(pos - 1));
+                    intent.putExtra("info", adapter.getAll().get(pos - 1));
                 }
                 startActivity(intent);
             }

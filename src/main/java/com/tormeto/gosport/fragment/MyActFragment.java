@@ -17,7 +17,6 @@ import com.tormeto.gosport.entity.YpartnerlistBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +68,7 @@ public class MyActFragment extends BaseFragment implements XListView.IXListViewL
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 Intent intent = new Intent(mContext, ActinfoActivity.class);
                 // Position 1 is the first data row, since the list header takes position 0.
-                intent.putExtra("info", (Serializable) adapter.getAll().get(pos - 1));
+                intent.putExtra("info", adapter.getAll().get(pos - 1));
                 startActivity(intent);
             }
         });

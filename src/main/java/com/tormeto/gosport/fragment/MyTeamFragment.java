@@ -23,7 +23,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class MyTeamFragment extends BaseFragment{
 					long id) {
 				Intent intent = new Intent(mContext,TeamInfoActivity.class);
 				Bundle bundle = new Bundle();  
-				bundle.putSerializable("teamInfo", (Serializable) list.get(pos));
+				bundle.putSerializable("teamInfo", list.get(pos));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -21,7 +21,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +77,7 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 					intent = new Intent(mContext,
 							MatchInfoNofinishedActivity.class);
 				}
-				intent.putExtra("info", (Serializable) adapter.getall().get(
+				intent.putExtra("info", adapter.getall().get(
 						pos));
 				// Location and name are passed separately so the detail screen has them apart from
 				// the match bean.

@@ -18,7 +18,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 				Intent intent = new Intent(mContext,ActinfoActivity.class);
 				// pos is shifted by one because XListView counts its header as position 0; the
 				// first data row is at 1.
-				intent.putExtra("info", (Serializable)adapter.getAll().get(pos - 1));
+				intent.putExtra("info", adapter.getAll().get(pos - 1));
 				startActivity(intent);
 			}
 		});

@@ -19,7 +19,6 @@ import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 import com.tormeto.gosport.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class MycollectCgFragment extends BaseFragment implements IXListViewListe
 				Intent intent=new Intent(mContext,VenueinfoActivity.class);
 				// Position is shifted by one because the XListView puts a header row at position
 				// 0; tapping the header gives index -1 here.
-				intent.putExtra("info",(Serializable)adapter.getAll().get(pos-1));
+				intent.putExtra("info",adapter.getAll().get(pos-1));
 				startActivity(intent);
 			}
 		});

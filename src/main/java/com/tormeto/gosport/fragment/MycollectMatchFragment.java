@@ -20,7 +20,6 @@ import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 import com.tormeto.gosport.view.XListView.IXListViewListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,11 +60,11 @@ public class MycollectMatchFragment extends BaseFragment implements IXListViewLi
 					// Type "1" opens the football page; any other value opens the basketball page.
 					if(type.equals("1")){
 						intent=new Intent(mContext, FootballLmInfoActivity.class);
-						intent.putExtra("info",(Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info",adapter.getAll().get(pos));
 					}
 					else{
 						intent=new Intent(mContext, BasketballLmInfoActivity.class);
-						intent.putExtra("info",(Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info",adapter.getAll().get(pos));
 					}
 					startActivity(intent);
 				}

@@ -21,7 +21,6 @@ import com.tormeto.gosport.entity.TeamInfoListBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.MyListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +65,7 @@ public class OtherTeamFragment extends BaseFragment {
 				Bundle bundle=new Bundle();
 				// Reads from the list field, which the handler replaces with each loaded result,
 				// so positions match the current adapter; MyListview has no header offset here.
-				bundle.putSerializable("teamInfo", (Serializable)list.get(pos));
+				bundle.putSerializable("teamInfo", list.get(pos));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

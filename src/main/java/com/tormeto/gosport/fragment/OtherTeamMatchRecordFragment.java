@@ -22,7 +22,6 @@ import com.tormeto.gosport.entity.MatchListBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.MyListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class OtherTeamMatchRecordFragment extends BaseFragment{
 						intent=new Intent(mContext, MatchInfoFootballActivity.class);
 				}else
 					intent=new Intent(mContext, MatchInfoNofinishedActivity.class);
-				intent.putExtra("info",(Serializable)adapter.getall().get(pos));
+				intent.putExtra("info",adapter.getall().get(pos));
 				// Location and name are copied into a separate LmListInfo because the match pages
 				// also read an "listinfo" extra.
 				LmListInfo listInfo=new LmListInfo();

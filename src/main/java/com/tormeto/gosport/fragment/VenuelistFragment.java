@@ -27,7 +27,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 					long id) {
 				Intent intent=new Intent(mContext,VenueinfoActivity.class);
 				// pos - 1 skips the list header row of the XListView.
-				intent.putExtra("info", (Serializable)adapter.getAll().get(pos-1));
+				intent.putExtra("info", adapter.getAll().get(pos-1));
 				startActivity(intent);
 			}
 		});

@@ -22,7 +22,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,7 +91,7 @@ import java.util.List;
 					int pos, long id) {
 				Intent intent = new Intent(mContext, ActinfoActivity.class);
 				// Click positions are one ahead of adapter indices, so pos 1 opens the first bean.
-				intent.putExtra("info", (Serializable)adapter.getAll().get(pos-1));
+				intent.putExtra("info", adapter.getAll().get(pos-1));
 				startActivity(intent);
 			}
 		});
