@@ -449,7 +449,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 		adapter.notifyDataSetChanged();
 		// A full page of 10 items (matching NUM) suggests more may exist, so pull-to-load is
 		// enabled. A shorter page is taken to be the end of the list.
-		if (infos.size() >= 10) {
+		if (infos.size() >= NUM) {
 			listView.setPullLoadEnable(true);
 		} else {
 			listView.setPullLoadEnable(false);
@@ -463,7 +463,7 @@ public class HomeNewsFragment extends BaseFragment implements XListView.IXListVi
 		} else {
 			tempList = footlist;
 		}
-		if (tempList.size() >= 10) {
+		if (tempList.size() >= NUM) {
 			listView.setPullLoadEnable(true);
 		} else {
 			listView.setPullLoadEnable(false);
