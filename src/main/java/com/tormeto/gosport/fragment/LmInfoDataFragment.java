@@ -271,8 +271,8 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
             TextView win = (TextView) sbView.findViewById(R.id.win);
             win.setText(info.jifenbang.get(0).get(i).shen + "");
 
-            TextView score = (TextView) sbView.findViewById(R.id.fail);
-            score.setText(info.jifenbang.get(0).get(i).fu + "");
+            TextView fail = (TextView) sbView.findViewById(R.id.fail);
+            fail.setText(info.jifenbang.get(0).get(i).fu + "");
 
             TextView state = (TextView) sbView.findViewById(R.id.state);
             // A positive value means a winning streak. Zero or negative values are shown as losses
