@@ -21,7 +21,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyListview;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,11 +62,11 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 				Intent intent = null;
 
 				//ateamscore 没有则显示 -
-				if(!"-".equals(((MatchListBean) adapter.getall().get(pos))
+				if(!"-".equals(adapter.getall().get(pos)
 						.ateamscore)){
 					// Type "0" opens the basketball screen; every other type opens the football
 					// screen.
-					if (((MatchListBean) adapter.getall().get(pos)).type.equals("0")) {
+					if (adapter.getall().get(pos).type.equals("0")) {
 						intent = new Intent(mContext,
 								MatchInfoBasketballActivity.class);
 					} else {
@@ -78,13 +77,13 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 					intent = new Intent(mContext,
 							MatchInfoNofinishedActivity.class);
 				}
-				intent.putExtra("info", (Serializable) adapter.getall().get(
+				intent.putExtra("info", adapter.getall().get(
 						pos));
 				// Location and name are passed separately so the detail screen has them apart from
 				// the match bean.
 				LmListInfo listInfo = new LmListInfo();
-				listInfo.location = ((MatchListBean) adapter.getall().get(pos)).matchlocation;
-				listInfo.name = ((MatchListBean) adapter.getall().get(pos)).name;
+				listInfo.location = adapter.getall().get(pos).matchlocation;
+				listInfo.name = adapter.getall().get(pos).name;
 				intent.putExtra("listinfo", listInfo);
 				startActivity(intent);
 			}

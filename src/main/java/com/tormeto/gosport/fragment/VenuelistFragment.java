@@ -27,7 +27,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 					long id) {
 				Intent intent=new Intent(mContext,VenueinfoActivity.class);
 				// pos - 1 skips the list header row of the XListView.
-				intent.putExtra("info", (Serializable)adapter.getAll().get(pos-1));
+				intent.putExtra("info", adapter.getAll().get(pos-1));
 				startActivity(intent);
 			}
 		});
@@ -150,7 +149,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 	public void onLoadMore() {
 		// Paging is keyed on the ycdid of the last row shown, which the server takes as the
 		// starting point of the next page of 10.
-		getBannerlist(((VenuelistBean)adapter.getAll().get(adapter.getAll().size()-1)).ycdid,cityUtils.getArea());
+		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).ycdid,cityUtils.getArea());
 	}
 	/**
 	 * 按区域分页获取场馆列表
