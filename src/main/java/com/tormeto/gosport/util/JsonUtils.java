@@ -93,7 +93,7 @@ public class JsonUtils {
 			msg = "";
 		} else {
 			JSONObject obj = new JSONObject(result);
-			int resultcode = Integer.valueOf(obj.getInt("code")) / 100;
+			int resultcode = obj.getInt("code") / 100;
 			msg = "";
 			T bean = null;
 			List<T> list = new ArrayList<T>();
@@ -671,7 +671,7 @@ public class JsonUtils {
 			OS[0] = true; OS[1] = "";
 		} else {
 			JSONObject obj = new JSONObject(result);
-			int resultcode = Integer.valueOf(obj.getInt("code")) / 100;
+			int resultcode = obj.getInt("code") / 100;
 			String msg = "";
 			try {
 				if (obj.has("msg")) {
@@ -735,7 +735,7 @@ public class JsonUtils {
 			OS[0] = true; OS[1] = "";
 		} else {
 			JSONObject obj = new JSONObject(result);
-			int resultcode = Integer.valueOf(obj.getInt("code")) / 100;
+			int resultcode = obj.getInt("code") / 100;
 			String msg = "";
 			try {
 				if (obj.has("msg")) {
