@@ -556,7 +556,7 @@ public class JsonUtils {
 	public static Object[] otherLogin(String openidName, String openid) throws Exception  {
 		Object[] obs = JsonUtils.getNetStr("User/otherLogin", openidName + "=" + openid,
 				UserInfo.class);
-		return new Object[] { obs[0], obs[1], (List<UserInfo>) obs[2] };
+		return new Object[] { obs[0], obs[1], obs[2] };
 	}
 	
 	public static Object[] bindOtherLogin(String openidName, String openid, String uid) throws Exception {
@@ -901,10 +901,9 @@ public class JsonUtils {
 		ppr.add(new Parameter("uid", uid));
 		ppr.add(new Parameter("content", content));
 		ppr.add(new Parameter("location", location));
-		Class c = CircleMessage.class;
 		String result = new SyncHttp().postfile(MyApplication.HTTP
 				+ "Pyq/publishMsg", upload, ppr);
-		Object[] obs = getObjects(c, result);
+		Object[] obs = getObjects(CircleMessage.class, result);
 		return new Object[] { obs[0], obs[1], ((List<CircleMessage>) obs[2]).get(0) };
 	}
 	
