@@ -202,8 +202,7 @@ public class DownloadApkService extends Service {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
+				File ApkFile = new File(saveFileName);
 				FileOutputStream fos;
 				int cSize = 0;
 				if (totalSize != 0) {
