@@ -236,13 +236,13 @@ public class MyApplication extends LitePalApplication {
 
 	private void initImageLoader() {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-				.threadPriority(5).denyCacheImageMultipleSizesInMemory()
+				.threadPriority(Thread.NORM_PRIORITY).denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator()).discCacheFileCount(1000)
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
 				// 2 MB memory cache
 				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				.threadPoolSize(5)
-				.diskCache(new UnlimitedDiskCache(new File(String.valueOf(Utils.getExternalPath(getApplicationContext())) + "/.gosport/cache")))
+				.diskCache(new UnlimitedDiskCache(new File(Utils.getExternalPath(getApplicationContext()) + "/.gosport/cache")))
 				.build();
 		ImageLoader.getInstance().init(config);
 	}
