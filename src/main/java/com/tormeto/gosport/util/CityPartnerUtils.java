@@ -67,7 +67,7 @@ public class CityPartnerUtils {
 
 	private void setCity(final Context mContext) {
 
-		final List<CityInfo> cityinfoList = initSpinner2(mContext);
+		final List<CityInfo> cityinfoList = getCityList(mContext);
 		List<String> cityList = new ArrayList<String>();
 		for (CityInfo city : cityinfoList) {
 			cityList.add(city.getName());
@@ -97,7 +97,7 @@ public class CityPartnerUtils {
 	}
 
 	private void setArea(final String pid, final Context mContext) {
-		final List<CityInfo> areainfoList = initSpinner3(pid, mContext);
+		final List<CityInfo> areainfoList = getAreaList(pid, mContext);
 		List<String> areaList = new ArrayList<String>();
 		for (CityInfo city : areainfoList) {
 			areaList.add(city.getName());
@@ -129,7 +129,7 @@ public class CityPartnerUtils {
 	}
 
 
-	public List<CityInfo> initSpinner2(Context mContext) {
+	public List<CityInfo> getCityList(Context mContext) {
 		List<CityInfo> clist=new ArrayList<CityInfo>();
 		dbm = new DBManager(mContext);
 		dbm.openDatabase();
@@ -176,7 +176,7 @@ public class CityPartnerUtils {
 	}
 
 	/** 获取3级城市（即区域） **/
-	public List<CityInfo> initSpinner3(String pcode, Context mContext) {
+	public List<CityInfo> getAreaList(String pcode, Context mContext) {
 		List<CityInfo> clist=new ArrayList<CityInfo>();
 		dbm = new DBManager(mContext);
 		dbm.openDatabase();
