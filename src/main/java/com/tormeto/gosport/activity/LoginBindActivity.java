@@ -118,11 +118,11 @@ public class LoginBindActivity extends BaseFragmentActivity{
 				Utils.getDeviceID(mContext));
 
 		if (TextUtils.isEmpty(phone)) {
-			Toast.makeText(mContext, "请输入手机号", 0).show();
+			Toast.makeText(mContext, "请输入手机号", Toast.LENGTH_SHORT).show();
 		} else if (!Utils.isMobileNO(phone)) {
-			Toast.makeText(mContext, "请输入正确的手机号", 0).show();
+			Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(pwd)) {
-			Toast.makeText(mContext, "请输入密码", 0).show();
+			Toast.makeText(mContext, "请输入密码", Toast.LENGTH_SHORT).show();
 		} else {
 			login(userBean);
 		}
