@@ -53,9 +53,9 @@ public class FootballLmInfoActivity extends BaseFragmentActivity implements
 		matchLayout.setOnClickListener(this);
 		newsLayout.setOnClickListener(this);
 		dataLayout.setOnClickListener(this);
-		matchline = (View) findViewById(R.id.match_line);
-		newsline = (View) findViewById(R.id.news_line);
-		dataline = (View) findViewById(R.id.data_line);
+		matchline = findViewById(R.id.match_line);
+		newsline = findViewById(R.id.news_line);
+		dataline = findViewById(R.id.data_line);
 		// Only the match tab is created at start; news and data fragments wait until their tab is
 		// first tapped.
 		setNowData(0);
