@@ -359,12 +359,12 @@ public class CreateTeamActivity extends BaseFragmentActivity implements
 			}
 			teamPlayers.add(teamPlayer);
 		}
-		List<CreateTeamPlayer> t = new ArrayList<CreateTeamPlayer>();
+		List<CreateTeamPlayer> createPlayers = new ArrayList<CreateTeamPlayer>();
 		// Jersey numbers must be unique across the whole team. For example, leader 7 and
 		// vice-leader 7 stop the request with "7" reported.
 		for (int i = 0; i < teamPlayers.size(); i++) {
-			for (int j = 0; j < t.size(); j++) {
-				if (teamPlayers.get(i).playernum.equals(t.get(j).playernum)) {
+			for (int j = 0; j < createPlayers.size(); j++) {
+				if (teamPlayers.get(i).playernum.equals(createPlayers.get(j).playernum)) {
 					showToast(teamPlayers.get(i).playernum + "球衣号重复了！");
 					return;
 				}
@@ -373,11 +373,11 @@ public class CreateTeamActivity extends BaseFragmentActivity implements
 			cteamPlayer.playernum = teamPlayers.get(i).playernum;
 			cteamPlayer.role = teamPlayers.get(i).role;
 			cteamPlayer.uid = teamPlayers.get(i).uid;
-			t.add(cteamPlayer);
+			createPlayers.add(cteamPlayer);
 		}
 		Gson gson = new GsonBuilder().create();
 		// The roster is sent as a JSON array string inside the request, not as nested objects.
-		teamCreate.player = gson.toJson(t);
+		teamCreate.player = gson.toJson(createPlayers);
 		createTeam();
 	}
 
