@@ -184,11 +184,11 @@ public class InvatePartnerActivity extends BaseFragmentActivity implements
 	 * location is checked before the description.
 	 */
 	public String check() {
-		String call = actEditText.getText().toString().trim();
+		String desc = actEditText.getText().toString().trim();
 		String str = "";
 		if (lat == null || ("").equals(lat))
 			str = "请选择具体地点";
-		else if (("").equals(call))
+		else if (("").equals(desc))
 			str = "请输入活动详情";
 		return str;
 	}
@@ -222,8 +222,8 @@ public class InvatePartnerActivity extends BaseFragmentActivity implements
 	private void setlinearlayoutData(LinearLayout layout, String[] strs,
 			final List<TextView> list, final int type) {
 		for (int i = 0; i < strs.length; i++) {
-			View view2 = inflater.inflate(R.layout.yp_shaixuan_item, null);
-			TextView textView = (TextView) view2.findViewById(R.id.item_tv);
+			View itemView = inflater.inflate(R.layout.yp_shaixuan_item, null);
+			TextView textView = (TextView) itemView.findViewById(R.id.item_tv);
 			textView.setText(strs[i]);
 			list.add(textView);
 			textView.setTag(i);
@@ -234,7 +234,7 @@ public class InvatePartnerActivity extends BaseFragmentActivity implements
 					setnowPos(pos, list, type);
 				}
 			});
-			layout.addView(view2);
+			layout.addView(itemView);
 		}
 		setnowPos(0, list, type);
 	}

@@ -187,9 +187,9 @@ public class InvatePartnerAtvenueActivity extends BaseFragmentActivity implement
 	 * Returns an empty string when the description is filled in, otherwise the message to toast.
 	 */
 	public String check() {
-		String call = actEditText.getText().toString().trim();
+		String desc = actEditText.getText().toString().trim();
 		String str = "";
-		if (("").equals(call))
+		if (("").equals(desc))
 			str = "请输入活动详情";
 		return str;
 	}
@@ -202,8 +202,8 @@ public class InvatePartnerAtvenueActivity extends BaseFragmentActivity implement
 	private void setlinearlayoutData(LinearLayout layout, String[] strs,
 			final List<TextView> list, final int type) {
 		for (int i = 0; i < strs.length; i++) {
-			View view2 = inflater.inflate(R.layout.yp_shaixuan_item, null);
-			TextView textView = (TextView) view2.findViewById(R.id.item_tv);
+			View itemView = inflater.inflate(R.layout.yp_shaixuan_item, null);
+			TextView textView = (TextView) itemView.findViewById(R.id.item_tv);
 			textView.setText(strs[i]);
 			list.add(textView);
 			textView.setTag(i);
@@ -214,7 +214,7 @@ public class InvatePartnerAtvenueActivity extends BaseFragmentActivity implement
 					setnowPos(pos, list, type);
 				}
 			});
-			layout.addView(view2);
+			layout.addView(itemView);
 		}
 		setnowPos(0, list, type);
 	}
