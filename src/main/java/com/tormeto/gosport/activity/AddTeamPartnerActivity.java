@@ -18,7 +18,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -80,7 +79,7 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 // position - 1 skips the XListView header row, which occupies position 0.
-                bundle.putSerializable("info", (Serializable) adapter.getall().get(position - 1));
+                bundle.putSerializable("info", adapter.getall().get(position - 1));
                 intent.putExtras(bundle);
                 if (flag == 1) {
                     setResult(1000, intent);
