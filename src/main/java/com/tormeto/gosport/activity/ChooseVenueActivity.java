@@ -17,7 +17,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -64,7 +63,7 @@ public class ChooseVenueActivity extends BaseFragmentActivity implements
 				Intent intent = new Intent();
 				// List positions are one ahead of the adapter's list, so position 1 maps to index
 				// 0. Adapter stays null until a non-empty search succeeds.
-				intent.putExtra("info", (Serializable) adapter.getAll().get(
+				intent.putExtra("info", adapter.getAll().get(
 						pos - 1));
 				setResult(1006, intent);
 				finish();
@@ -77,14 +76,14 @@ public class ChooseVenueActivity extends BaseFragmentActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.search_btn:
-			searchFriendByphone();
+			searchVenue();
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void searchFriendByphone() {
+	private void searchVenue() {
 		searchStr = searchEditText.getText().toString().trim();
 		// An empty or whitespace-only query never starts a request.
 		if ("".equals(searchStr)) {
