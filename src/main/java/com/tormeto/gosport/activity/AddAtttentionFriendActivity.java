@@ -31,7 +31,7 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 	 */
 	private XListView listView = null;
 	private List<UserInfo> list = new ArrayList<UserInfo>();
-	private String[] str = { "呆小呆", "长沙落雁", "欧阳语嫣", "阿明", "成都小无敌", "流星泪", "半面妆", "疯言疯语", "过往红尘",
+	private String[] nicknames = { "呆小呆", "长沙落雁", "欧阳语嫣", "阿明", "成都小无敌", "流星泪", "半面妆", "疯言疯语", "过往红尘",
 			"安语清心", "西双版纳", "12", "%&" };
 	private AttentionFriendlistAdapter adapter = null;
 
@@ -137,9 +137,9 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 	
 	private List<UserInfo> getlist() throws Exception{
 		List<UserInfo> list = new ArrayList<UserInfo>();
-		for (int i = 0; i < str.length; i++) {
+		for (int i = 0; i < nicknames.length; i++) {
 			UserInfo info = new UserInfo();
-			info.nickname = str[i];
+			info.nickname = nicknames[i];
 			list.add(info);
 		}
 		List<UserInfo> otherlist = new ArrayList<UserInfo>();// 其它
