@@ -242,7 +242,7 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 	 */  
 	public boolean isChinese(char ch) {
 		// 19968 is U+4E00; the ranges 65 to 90 and 97 to 122 are A to Z and a to z.
-		if((int)ch>=19968&&(int)ch<=171941||(int)ch>=65&&(int)ch<=90||(int)ch>=97&&(int)ch<=122){
+		if(ch>=19968&&ch<=171941||ch>=65&&ch<=90||ch>=97&&ch<=122){
 			return true;
 		}else{
 			return false;
@@ -305,8 +305,7 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 			public int compare(UserInfo o1, UserInfo o2) {
 				// Plain String order is case-sensitive, so all upper-case initials sort before
 				// lower-case ones.
-				int compareTo= o1.nickname.compareTo(o2.nickname);				
-				return compareTo;
+				return o1.nickname.compareTo(o2.nickname);
 			}
 		});
 		for (int i = 0; i < list.size(); i++) {

@@ -149,7 +149,7 @@ public class AtttentionFriendActivity extends BaseFragmentActivity implements
 	}
 	// true for CJK ideographs and ASCII letters
 	public boolean isChinese(char c){
-		int k=(int)c;
+		int k=c;
 		// 19968 is U+4E00. Since a char never exceeds 65535, the upper bound never limits the
 		// range, and every char from U+4E00 upward passes.
 		if(k >= 19968 && k <= 171941){
