@@ -90,7 +90,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 				// The grid always keeps one extra trailing entry, seeded as "" in initGridview;
 				// only a tap on that last cell opens the camera or album picker.
 				if(position==adapter.getAll().size()-1){
-					ImageUtils.showCameraForList(AddVenueActivity.this);;
+					ImageUtils.showCameraForList(AddVenueActivity.this);
 				}
 			}
 		});
