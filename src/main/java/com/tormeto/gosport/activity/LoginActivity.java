@@ -324,8 +324,7 @@ public class LoginActivity extends BaseFragmentActivity implements
 				break;
 			//服务器正常返回 手机号登录 失败
 			case 500:
-				String str = (String) msg.obj;
-				Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(mContext, (String) msg.obj, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
