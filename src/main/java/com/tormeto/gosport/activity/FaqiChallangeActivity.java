@@ -285,7 +285,7 @@ public class FaqiChallangeActivity extends BaseFragmentActivity
     TimePickerDialog.OnTimeSetListener timeListener = new TimePickerDialog.OnTimeSetListener() {  
         
         @Override  
-        public void onTimeSet(TimePicker datePicker, int hour,  
+        public void onTimeSet(TimePicker timePicker, int hour,  
                 int min) {
         	
         	if(hour > 9){
