@@ -80,8 +80,8 @@ public class BasketballDataActivity extends BaseFragmentActivity implements View
 					rate.setText(""+(i+1));
 					TextView win=(TextView) sbView.findViewById(R.id.win);
 					win.setText(""+info.jifenbang.get(j).get(i).shen);
-					TextView score=(TextView) sbView.findViewById(R.id.fail);
-					score.setText(""+info.jifenbang.get(j).get(i).fu);
+					TextView fail=(TextView) sbView.findViewById(R.id.fail);
+					fail.setText(""+info.jifenbang.get(j).get(i).fu);
 					TextView state=(TextView) sbView.findViewById(R.id.state);
 					// A positive lianshen is a winning streak, while zero or a negative value is
 					// shown as a losing streak of its absolute value, so 0 appears as "0连负".
