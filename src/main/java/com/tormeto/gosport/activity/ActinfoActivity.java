@@ -874,7 +874,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first closes the face panel if it is showing; only a second press finishes the
 		// activity. Returning false leaves the event to other handlers.
-		if(keyCode==event.KEYCODE_BACK){
+		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if (bottomLayout.view.isShown()) {
 				bottomLayout.view.setVisibility(View.GONE);
 			}else
