@@ -146,8 +146,8 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		time = (TextView) headView.findViewById(R.id.time_tv);
 		azancount = (TextView) headView.findViewById(R.id.piaoshu_a);
 		bzancount = (TextView) headView.findViewById(R.id.piaoshu_b);
-		azanview = (View) headView.findViewById(R.id.view_a);
-		bzanview = (View) headView.findViewById(R.id.view_b);
+		azanview = headView.findViewById(R.id.view_a);
+		bzanview = headView.findViewById(R.id.view_b);
 		rightImg = (ImageView) headView.findViewById(R.id.right_img);
 		mvpName = (TextView) headView.findViewById(R.id.team_name_tv);
 		mvpPosition = (TextView) headView.findViewById(R.id.zhiwei_tv);
@@ -528,7 +528,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		// The id of the last loaded comment is the paging cursor for the next page; this assumes
 		// the adapter is non-empty, which holds because load-more is only enabled after a full
 		// page of 10 arrived.
-		getBannerlist(((MatchCommentlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).matchmsgid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
 	}
 
 	private void getBannerlist() {

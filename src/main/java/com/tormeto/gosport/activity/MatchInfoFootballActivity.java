@@ -176,8 +176,8 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 		time=(TextView)headView.findViewById(R.id.time_tv);
 		azancount=(TextView)headView.findViewById(R.id.piaoshu_a);
 		bzancount=(TextView)headView.findViewById(R.id.piaoshu_b);
-		azanview=(View)headView.findViewById(R.id.view_a);
-		bzanview=(View)headView.findViewById(R.id.view_b);
+		azanview=headView.findViewById(R.id.view_a);
+		bzanview=headView.findViewById(R.id.view_b);
 		rightImg=(ImageView)headView.findViewById(R.id.right_img);
 		mvpName=(TextView)headView.findViewById(R.id.team_name_tv);
 		mvpPosition=(TextView)headView.findViewById(R.id.zhiwei_tv);
