@@ -135,8 +135,8 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 		time = (TextView) headView.findViewById(R.id.time_tv);
 		azancount = (TextView) headView.findViewById(R.id.piaoshu_a);
 		bzancount = (TextView) headView.findViewById(R.id.piaoshu_b);
-		azanview = (View) headView.findViewById(R.id.view_a);
-		bzanview = (View) headView.findViewById(R.id.view_b);
+		azanview = headView.findViewById(R.id.view_a);
+		bzanview = headView.findViewById(R.id.view_b);
 		commentcount = (TextView) headView.findViewById(R.id.commentcount);
 		matchname = (TextView) headView.findViewById(R.id.match_name);
 		matchaddress = (TextView) headView.findViewById(R.id.match_address);
@@ -269,13 +269,12 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 
 	private void sendMsg() {
 		// 提交留言
-		String comment = msgEditText.getText().toString().trim();
+		final String comment = msgEditText.getText().toString().trim();
 		// Input is trimmed first, so a comment of only spaces counts as empty and is not sent.
 		if ("".equals(comment)) {
 			showToast("留言内容不能为空");
 		} else {
 			showProgressDialogFalse("正在提交留言~~");
-			final String toUryString = comment;
 			new Thread(new Runnable() {
 
 				@Override
@@ -283,7 +282,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 					Message msg = new Message();
 					try {
 						msg.obj = JsonUtils.sendMatchComment("" + info.matchid,
-								Utils.getpreference(mContext, "uid"), toUryString);
+								Utils.getpreference(mContext, "uid"), comment);
 						msg.what = 200;
 					} catch (Exception e) {
 						msg.what = 500;
@@ -443,7 +442,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 	public void onLoadMore() {
 		// Paging is keyed by the matchmsgid of the last loaded comment, so this needs at least one
 		// item in the adapter; pull-up loading is only enabled after a full page of 10 arrived.
-		getBannerlist(((MatchCommentlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).matchmsgid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
 	}
 
 	private Handler sendHandler = new Handler() {
