@@ -18,7 +18,6 @@ import com.tormeto.gosport.entity.LmListInfo;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +67,11 @@ public class MatchSearchActivity extends BaseFragmentActivity{
 					// basketball one. A null type would throw here.
 					if (type.equals("1")) {
 						intent = new Intent(mContext, FootballLmInfoActivity.class);
-						intent.putExtra("info", (Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info", adapter.getAll().get(pos));
 					}else
 					{
 						intent = new Intent(mContext, BasketballLmInfoActivity.class);
-						intent.putExtra("info", (Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info", adapter.getAll().get(pos));
 					}
 					
 					startActivity(intent);

@@ -13,7 +13,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,7 +48,7 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 				Intent intent = new Intent(mContext, TeamInfoActivity.class);
 				Bundle bundle = new Bundle();
 				// pos is offset by one because XListView puts a header row before the data.
-				bundle.putSerializable("teamInfo", (Serializable) list.get(pos - 1));
+				bundle.putSerializable("teamInfo", list.get(pos - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

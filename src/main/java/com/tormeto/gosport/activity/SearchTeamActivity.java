@@ -22,7 +22,6 @@ import com.tormeto.gosport.util.LMImageLoader;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,8 +143,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 											TeamInfoActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("teamInfo",
-											(Serializable) (addrlist
-													.get(position)));
+											addrlist
+													.get(position));
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -184,7 +183,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 											TeamInfoActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("teamInfo",
-											(Serializable) (fanslist.get(position)));
+											fanslist.get(position));
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -342,7 +341,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 					Intent intent = new Intent(mContext, TeamInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("teamInfo",
-							(Serializable) (searchlist.get(pos)));
+							searchlist.get(pos));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

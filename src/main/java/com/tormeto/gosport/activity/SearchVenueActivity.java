@@ -17,7 +17,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -69,7 +68,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 				// the list has a header row, so positions are shifted by one
 				Intent intent = new Intent(mContext, VenueinfoActivity.class);
 				intent.putExtra("info",
-						(Serializable) (adapter.getAll().get(pos - 1)));
+						adapter.getAll().get(pos - 1));
 				startActivity(intent);
 			}
 		});

@@ -35,7 +35,6 @@ import com.tormeto.gosport.view.MyGridView;
 import com.tormeto.gosport.view.RoundAngleImageView;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -444,7 +443,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                         Intent intent = new Intent(mContext, TeamPhotosInfoActivity.class);
 
-                        intent.putExtra("bean", (Serializable) photoAdapter.getAll().get(position));
+                        intent.putExtra("bean", photoAdapter.getAll().get(position));
                         // The ismy extra is 1 for a team member and 2 for a visitor viewing the
                         // same photo.
                         intent.putExtra("ismy", 1);
@@ -458,7 +457,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                     Intent intent = new Intent(mContext, TeamPhotosInfoActivity.class);
 
-                    intent.putExtra("bean", (Serializable) photoAdapter.getAll().get(position));
+                    intent.putExtra("bean", photoAdapter.getAll().get(position));
                     intent.putExtra("ismy", 2);
 
                     startActivity(intent);
@@ -834,7 +833,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
         // Paging is keyed by the teammsgid of the last comment shown rather than by page number,
         // so the server continues after that comment.
-        getBannerlist(((TeamCommentBean) adapter.getAll().get(adapter.getAll().size() - 1)).teammsgid);
+        getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).teammsgid);
     }
 
     @Override

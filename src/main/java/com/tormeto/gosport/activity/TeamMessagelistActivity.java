@@ -13,7 +13,6 @@ import com.tormeto.gosport.entity.ZsboardMsglistBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 					int position, long id) {
 				Intent intent = new Intent(mContext, TeamMsgInfoActivity.class);
 				// position - 1 skips the list header row, so index 0 of the data is at position 1.
-				intent.putExtra("info", (Serializable) adapter.getAll().get(
+				intent.putExtra("info", adapter.getAll().get(
 						position - 1));
 				intent.putExtra("teaminfo", bean);
 				intent.putExtra("role", role);

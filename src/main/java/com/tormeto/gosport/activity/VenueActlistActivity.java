@@ -14,7 +14,6 @@ import com.tormeto.gosport.entity.YpartnerlistBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +52,7 @@ public class VenueActlistActivity extends BaseFragmentActivity implements View.O
 					int position, long id) {
 				Intent intent = new Intent(mContext, ActinfoActivity.class);
 				// Position is shifted by one because XListView puts a header row at index 0.
-				intent.putExtra("info", (Serializable) adapter.getAll().get(position - 1));
+				intent.putExtra("info", adapter.getAll().get(position - 1));
 				startActivity(intent);
 			}
 		});
@@ -93,7 +92,7 @@ public class VenueActlistActivity extends BaseFragmentActivity implements View.O
 	public void onLoadMore() {
 		// The yhbid of the last loaded item is the cursor, so the adapter must already hold at
 		// least one item.
-		getBannerlist(((YpartnerlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).yhbid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid);
 	}
 	
 	private Handler bannerHandler = new Handler() {

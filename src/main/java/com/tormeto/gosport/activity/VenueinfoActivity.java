@@ -304,7 +304,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 		// The cursor for the next comment page is the ycdmsgid of the last comment already shown.
 		// This assumes the list is non-empty, which holds because load-more is only enabled after
 		// a full page of PAGE_NUM arrived.
-		getBannerlist(((VenueCommentlistBean) adapter.getAll().get(adapter.getAll().size() - 1)).ycdmsgid);
+		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).ycdmsgid);
 	}
 	
 	// 3.获取场馆评论列表
