@@ -403,19 +403,19 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		// touid. Both end up in touid here. The trailing add slot has neither and is skipped.
 		List<UserInfo> player = new ArrayList<UserInfo>();
 		for (int i = 0; i < adapter.getAll().size(); i++) {
-			if (!"".equals(((UserInfo) adapter.getAll().get(i)).uid)) {
+			if (!"".equals(adapter.getAll().get(i).uid)) {
 				UserInfo info = new UserInfo();
-				info.touid = ((UserInfo) adapter.getAll().get(i)).uid;
-				info.number = ((UserInfo) adapter.getAll().get(i)).number;
-				info.nickname = ((UserInfo) adapter.getAll().get(i)).nickname;
+				info.touid = adapter.getAll().get(i).uid;
+				info.number = adapter.getAll().get(i).number;
+				info.nickname = adapter.getAll().get(i).nickname;
 				player.add(info);
 			}
-			if ("".equals(((UserInfo) adapter.getAll().get(i)).uid)) {
-				if (!"".equals(((UserInfo) adapter.getAll().get(i)).touid)) {
+			if ("".equals(adapter.getAll().get(i).uid)) {
+				if (!"".equals(adapter.getAll().get(i).touid)) {
 					UserInfo info = new UserInfo();
-					info.touid = ((UserInfo) adapter.getAll().get(i)).touid;
-					info.number = ((UserInfo) adapter.getAll().get(i)).number;
-					info.nickname = ((UserInfo) adapter.getAll().get(i)).nickname;
+					info.touid = adapter.getAll().get(i).touid;
+					info.number = adapter.getAll().get(i).number;
+					info.nickname = adapter.getAll().get(i).nickname;
 					player.add(info);
 				}
 			}
