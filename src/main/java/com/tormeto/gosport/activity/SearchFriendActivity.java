@@ -325,7 +325,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 				Object[] obj=(Object[]) msg.obj;
 				// A null list keeps the previous fanslist rather than replacing it. setViewVisable
 				// runs for an empty list too, so it can show the "no data" label.
-				if((List<UserInfo>) obj[2]!=null){
+				if(obj[2]!=null){
 					fanslist= (List<UserInfo>) obj[2];
 				}
 				if(fanslist!=null&&fanslist.size()>0){

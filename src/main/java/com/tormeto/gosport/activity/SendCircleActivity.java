@@ -94,7 +94,7 @@ public class SendCircleActivity extends BaseFragmentActivity {
         // Checked before requestCode: 1005 means paths picked from the gallery. Otherwise request
         // 1 with RESULT_OK is a camera shot saved under this shot's file name.
         if (resultCode == 1005) {
-            ArrayList<String> list = (ArrayList<String>) data
+            ArrayList<String> list = data
                     .getStringArrayListExtra("files");
             // Expected to insert before the placeholder cell so it stays last.
             adapter.addList(list);
