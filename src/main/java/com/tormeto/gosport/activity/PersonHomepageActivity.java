@@ -336,7 +336,7 @@ public class PersonHomepageActivity extends BaseFragmentActivity implements
 						Animation.RELATIVE_TO_PARENT, -1.0f,
 						Animation.RELATIVE_TO_SELF, 0.0f);
 				teamanimation.setInterpolator(new AccelerateInterpolator());
-				teamanimation.setDuration(800);
+				teamanimation.setDuration(ANIMATION_TIME);
 				
 				topFrameLayout.startAnimation(teamanimation);
 				
