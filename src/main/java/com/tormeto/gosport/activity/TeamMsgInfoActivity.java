@@ -72,10 +72,10 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The literal 2 is ORed with the resize flag so the list shrinks above the keyboard
+		// The keyboard starts hidden, and the resize flag makes the list shrink above it
 		// instead of being covered by it.
 		this.getWindow().setSoftInputMode(
-				2 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.actinfo_layout);
 		mImageLoader = new LMImageLoader(mContext, R.drawable.default_head_img);
 		bean = (ZsboardMsglistBean) getIntent().getSerializableExtra("info");
