@@ -156,10 +156,9 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
                             adapter.notifyDataSetChanged();
                         }
 
-                        // A full page of 10 comments means more may exist, so paging stays on; a
-                        // shorter page ends loading more. The check uses the literal 10 rather
-                        // than num, so the two must stay equal.
-                        if (list.size() == 10) {
+                        // A full page of num comments means more may exist, so paging stays on; a
+                        // shorter page ends loading more.
+                        if (list.size() == num) {
                             page++;
                             listView.setPullLoadEnable(true);
                         } else {
