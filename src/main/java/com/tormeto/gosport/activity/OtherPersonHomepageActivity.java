@@ -1,6 +1,7 @@
 package com.tormeto.gosport.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,7 +93,7 @@ public class OtherPersonHomepageActivity extends BaseFragmentActivity implements
 				break;
 			case 99:
 				isAttention = true;
-				attentionTv.setBackgroundColor(0);
+				attentionTv.setBackgroundColor(Color.TRANSPARENT);
 				attentionTv.setText("取消关注");
 				break;
 			case 90:
@@ -386,7 +387,7 @@ public class OtherPersonHomepageActivity extends BaseFragmentActivity implements
 			attentionTv.setBackgroundResource(R.drawable.add_attention_img);
 		}else{
 			isAttention = true;
-			attentionTv.setBackgroundColor(0);
+			attentionTv.setBackgroundColor(Color.TRANSPARENT);
 			attentionTv.setText("取消关注");
 		}
 		fansTv.setText("粉丝: "+userInfo.fansCount);

@@ -3,6 +3,7 @@ package com.tormeto.gosport.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -142,7 +143,7 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
 		View popupWindow = LayoutInflater.from(this).inflate(R.layout.edit_info_layout, null);
 		mPopupWindow = new PopupWindow(popupWindow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setOutsideTouchable(true);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		final EditText edit = (EditText) popupWindow.findViewById(R.id.edit_info);
 		Button sureBt = (Button) popupWindow.findViewById(R.id.sure_bt);
 		Button cancleBt = (Button) popupWindow.findViewById(R.id.cancle_bt);
@@ -262,7 +263,7 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));  
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
         TextView schoolTextView = (TextView) popupWindow_view.findViewById(R.id.school_tv);  
         schoolTextView.setOnClickListener(new View.OnClickListener() {  
             public void onClick(View arg0) {  

@@ -3,6 +3,7 @@ package com.tormeto.gosport.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -304,7 +305,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		// Result code 0 is a cancelled pick and skips the image flow. Request 0 returns a gallery
 		// Uri, 1 uses the camera file written to the fixed path below, 2 is the cropped result,
 		// and 4 resolves a file path before cropping.
-		if (resultCode != 0)
+		if (resultCode != RESULT_CANCELED)
 			switch (requestCode) {
 			case 0:
 				// 0, 1 and 4 all lead into cropping. Only the crop result (2) updates the image
@@ -586,7 +587,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		popupWindow.setOutsideTouchable(true);
 		// A background drawable is set, and together with outside-touchable this lets a tap
 		// outside the popup dismiss it.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView schoolTextView = (TextView) popupWindow_view
 				.findViewById(R.id.school_tv);
@@ -632,7 +633,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		typepopupWindow.setFocusable(true);
 		typepopupWindow.setTouchable(true);
 		typepopupWindow.setOutsideTouchable(true);
-		typepopupWindow.setBackgroundDrawable(new ColorDrawable(0x0000));
+		typepopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView schoolTextView = (TextView) popupWindow_view
 				.findViewById(R.id.school_tv);
