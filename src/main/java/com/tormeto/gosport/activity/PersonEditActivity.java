@@ -140,20 +140,19 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
 		setData();
 	}
 	private void initPopuptWindow(){
-		View popupWindow = LayoutInflater.from(this).inflate(R.layout.edit_info_layout, null);
-		mPopupWindow = new PopupWindow(popupWindow, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+		View popupView = LayoutInflater.from(this).inflate(R.layout.edit_info_layout, null);
+		mPopupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
 		mPopupWindow.setOutsideTouchable(true);
 		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		final EditText edit = (EditText) popupWindow.findViewById(R.id.edit_info);
-		Button sureBt = (Button) popupWindow.findViewById(R.id.sure_bt);
-		Button cancleBt = (Button) popupWindow.findViewById(R.id.cancle_bt);
+		final EditText edit = (EditText) popupView.findViewById(R.id.edit_info);
+		Button sureBt = (Button) popupView.findViewById(R.id.sure_bt);
+		Button cancleBt = (Button) popupView.findViewById(R.id.cancle_bt);
 		sureBt.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
 				mPopupWindow.dismiss();
-				String temp = edit.getText().toString();
-				idolText.setText(temp);
+				idolText.setText(edit.getText().toString());
 				// The edit field is cleared after each use so the popup opens empty the next time.
 				edit.setText("");
 			}
@@ -296,57 +295,57 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
     }  
     
     private void editUserInfo(){
-    	// isedit stays true only while no field differs from its stored value; any change clears
+    	// unchanged stays true only while no field differs from its stored value; any change clears
     	// it and triggers the upload.
-    	boolean isedit = true;
+    	boolean unchanged = true;
     	UserInfo userInfo = new UserInfo();
     	// uid is always set; all other fields are left unset unless they changed.
     	userInfo.uid = Utils.getpreference(mContext, "uid");
     	if(!nickText.getText().toString().equals(Utils.getpreference(mContext, "nickname"))){
     		userInfo.nickname = nickText.getText().toString();
-    		isedit = false;
+    		unchanged = false;
     	} 
     	String sex = isMan?"1":"0";
     	if(!sex.equals(Utils.getpreference(mContext,"sex"))){
     		userInfo.sex = sex;
-    		isedit = false;
+    		unchanged = false;
     	}
     	// headimg is always assigned, including the empty string when no new image was picked.
     	userInfo.headimg = imgBase;
     	// 头像已重新选择
     	if(!"".equals(imgBase)){
-    		isedit = false;
+    		unchanged = false;
     	}
     	if(!idolText.getText().toString().equals(Utils.getpreference(mContext, "idol"))){
     		userInfo.idol = idolText.getText().toString();
-    		isedit = false;
+    		unchanged = false;
     	}
 
     	if(!signText.getText().toString().equals(Utils.getpreference(mContext, "signature"))){
     		userInfo.signature = signText.getText().toString();
-    		isedit = false;
+    		unchanged = false;
     	}
     	// Only one of school or company is compared, depending on the current choice of the cs
     	// button.
     	if(isSchool){
     		if(!schoolText.getText().toString().equals(Utils.getpreference(mContext, "school"))){
     			userInfo.school = schoolText.getText().toString();
-    			isedit = false;
+    			unchanged = false;
     		} 
     	} else {
     		if(!schoolText.getText().toString().equals(Utils.getpreference(mContext, "company"))){
     			userInfo.company = schoolText.getText().toString();
-    			isedit = false;
+    			unchanged = false;
     		}
     	}
     	if(!positionText.getText().toString().equals(Utils.getpreference(mContext, "postion"))){
     		userInfo.postion = positionText.getText().toString();
-    		isedit = false;
+    		unchanged = false;
     	}
     	
     	
     	
-    	if(isedit){
+    	if(unchanged){
     		showToast("没有任何信息修改");
     	} else {
     		loadUserInfo(userInfo);
@@ -475,7 +474,7 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
 			
 			@Override
 			public void run() {
-				// msg.obj holds the whole result array from getRecommendSign, which addHandler
+				// msg.obj holds the whole result array from getRecommendSign, which signHandler
 				// unpacks.
 				Message msg = new Message();
 				try {
@@ -486,13 +485,13 @@ public class PersonEditActivity extends BaseFragmentActivity implements  View.On
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				addHandler.sendMessage(msg);
+				signHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler addHandler = new Handler(){
+	private Handler signHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
