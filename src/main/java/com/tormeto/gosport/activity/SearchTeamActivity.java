@@ -87,8 +87,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 		fansLayout = (LinearLayout) findViewById(R.id.fanslayout);
 		nodataTextView = (TextView) findViewById(R.id.nodata);
 		showProgressDialog("正在加载数据...");
-		getCityUserlist();
-		getFansUserlist();
+		getCityTeamlist();
+		getFansTeamlist();
 	}
 
 	@Override
@@ -96,16 +96,16 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.search_btn:
-			searchFriendByphone();
+			searchTeam();
 			break;
 		case R.id.change_btn:
 			showProgressDialog("正在更换...");
-			getCityUserlist();
+			getCityTeamlist();
 
 			break;
 		case R.id.fans_change_btn:
 			showProgressDialog("正在更换...");
-			getFansUserlist();
+			getFansTeamlist();
 			break;
 
 		default:
@@ -203,7 +203,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	 * Loads the city team list on a worker thread and posts 200 with the result, or 500 on any
 	 * exception, to bannerHandler.
 	 */
-	private void getCityUserlist() {
+	private void getCityTeamlist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -221,7 +221,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 		}).start();
 	}
 
-	private void getFansUserlist() {
+	private void getFansTeamlist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -300,7 +300,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	 * Rejects blank or whitespace-only input before starting the worker thread. The worker reads
 	 * the text field again, so the query sent is the text at the time the thread runs.
 	 */
-	private void searchFriendByphone() {
+	private void searchTeam() {
 		if ("".equals(searchEditText.getText().toString().trim())) {
 			showToast("搜索内容不能为空");
 		} else {
