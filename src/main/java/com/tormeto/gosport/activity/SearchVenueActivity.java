@@ -89,7 +89,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.search_btn:
-			searchFriendByphone();
+			searchVenue();
 			break;
 
 		default:
@@ -97,7 +97,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void searchFriendByphone() {
+	private void searchVenue() {
 		// Stored in a field so the worker thread reads the trimmed text captured at click time.
 		searchStr = searchEditText.getText().toString().trim();
 		if ("".equals(searchStr)) {
