@@ -516,7 +516,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 		Gson gson = new GsonBuilder().create();
 		// The roster goes as one JSON string field, not as a nested object.
 		teamCreate.player = gson.toJson(teamPlayers);
-		createTeam();
+		updateTeam();
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -544,7 +544,7 @@ public class UpdateTeamActivity extends BaseFragmentActivity implements
 	 * The request runs off the main thread. Every outcome, including an exception, is posted back
 	 * as 200 or 500 so the UI always gets an answer.
 	 */
-	private void createTeam() {
+	private void updateTeam() {
 		new Thread(new Runnable() {
 
 			@Override
