@@ -194,7 +194,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 	private List<UserInfo> getSortListFrompin(List<UserInfo> list) throws BadHanyuPinyinOutputFormatCombination{		
 		Collections.sort(list, new Comparator<UserInfo>() {
 			public int compare(UserInfo o1, UserInfo o2) {
-				int a=0;
+				int result=0;
 				try {
 					if(o1.nickname.equals("长沙")){
 						o1.nickname="changsha";
@@ -208,11 +208,11 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 					if(o2.nickname.equals("重庆")){
 						o2.nickname="chongqing";
 					}
-					a=getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
+					result=getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
-				return a;
+				return result;
 			}
 		});
 		for(int i=0;i<list.size();i++){

@@ -92,8 +92,7 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 				// On failure the message carries only what=500 and no obj.
 				Message  msg= new Message();
 				try {			
-					Object[] obj = JsonUtils.getMyMatchlist(uid,"0");
-					msg.obj=obj;
+					msg.obj = JsonUtils.getMyMatchlist(uid,"0");
 					msg.what=200;
 				} catch (Exception e) {
 					msg.what=500;
