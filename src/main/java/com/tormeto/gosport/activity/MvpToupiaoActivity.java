@@ -28,7 +28,7 @@ import java.util.List;
 public class MvpToupiaoActivity extends BaseFragmentActivity implements
 		View.OnClickListener {
 
-	private LayoutInflater inflater = null;;
+	private LayoutInflater inflater = null;
 
 	private List<ImageView> imglist = new ArrayList<ImageView>();
 	private int pos = 0;
@@ -278,7 +278,6 @@ public class MvpToupiaoActivity extends BaseFragmentActivity implements
 				pos = i;
 			}
 			list.get(i).ismvp = false;
-			;
 		}
 		list.get(pos).ismvp = true;
 	}
