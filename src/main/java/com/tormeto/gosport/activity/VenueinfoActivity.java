@@ -463,8 +463,8 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 	}
 	
 	/**
-	 * Builds a fixed sample VenueInfoBean with placeholder texts and empty image URLs. No shown
-	 * code calls it.
+	 * Builds a fixed sample VenueInfoBean with placeholder texts and empty image URLs. Nothing
+	 * calls it.
 	 */
 	private VenueInfoBean getBean() {
 		VenueInfoBean info = new VenueInfoBean();
