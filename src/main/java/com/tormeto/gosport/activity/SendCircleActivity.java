@@ -37,11 +37,11 @@ public class SendCircleActivity extends BaseFragmentActivity {
     private MyGridView photoGridView;
     private AddPhotosGridviewAdapter adapter = null;
     /**
-     * sd1 is the path of the zip that is uploaded. sd is the folder of compressed images zipped
-     * into it. Both are set by zipFile just before each send.
+     * zipPath is the path of the zip that is uploaded. zipDir is the folder of compressed images
+     * zipped into it. Both are set by zipFile just before each send.
      */
-    private String sd1 = "";
-    private String sd = "";
+    private String zipPath = "";
+    private String zipDir = "";
     private String zipname = "";
     private EditText contentView;
 
@@ -135,7 +135,7 @@ public class SendCircleActivity extends BaseFragmentActivity {
                         // still be unset if location has not resolved since onCreate.
                         if ((Boolean) JsonUtils.sendCircleMessage(
                                 Utils.getpreference(mContext, "uid"), content,
-                                sd1, LocationUtils.city)[0]) {
+                                zipPath, LocationUtils.city)[0]) {
                             msg.what = 200;
                         } else {
                             msg.what = 500;
@@ -187,18 +187,18 @@ public class SendCircleActivity extends BaseFragmentActivity {
         // A timestamp folder and zip name, e.g. 1700000000000 gives a folder of that name and a
         // matching .zip, so repeated sends do not overwrite each other's files.
         zipname = System.currentTimeMillis() + "";
-        sd = ImageUtils.ZIP_PICTRUES_PATH + zipname;
-        sd1 = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
+        zipDir = ImageUtils.ZIP_PICTRUES_PATH + zipname;
+        zipPath = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
         // skip the trailing "add photo" placeholder
         for (int j = 0; j < adapter.getAll().size() - 1; j++) {
             String path = adapter.getAll().get(j);
             Bitmap map = Utils.compressImage(path);
             // Each photo keeps its original file name. Two picks with the same name from different
             // folders would overwrite each other.
-            ImageUtil.saveBitmapToFile(map, sd,
+            ImageUtil.saveBitmapToFile(map, zipDir,
                     path.substring(path.lastIndexOf("/") + 1, path.length()));
         }
-        ZipUtil.ZipFolder(sd, sd1);
+        ZipUtil.ZipFolder(zipDir, zipPath);
     }
 
     /**
