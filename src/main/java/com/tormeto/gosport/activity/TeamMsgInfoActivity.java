@@ -245,10 +245,9 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	};
 
 	/**
-	 * The parameter shadows the reply-target field; here it is the paging cursor, 0 meaning the
-	 * newest page.
+	 * zsbplid is the paging cursor, 0 meaning the newest page.
 	 */
-	private void getBannerlist(final int yhbplid)
+	private void getBannerlist(final int zsbplid)
 	{
 		new Thread(new Runnable()
 		{
@@ -259,10 +258,10 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 				try
 				{
 					msg.obj = JsonUtils.getZsbCommentlist(bean.zsbid + "",
-							teaminfo.teamid + "", PAGE_NUM + "", yhbplid + "");
+							teaminfo.teamid + "", PAGE_NUM + "", zsbplid + "");
 					// The cursor is passed back so the handler can tell a refresh from a
 					// load-more.
-					msg.arg1 = yhbplid;
+					msg.arg1 = zsbplid;
 					msg.what = 200;
 				} catch (Exception e)
 				{
