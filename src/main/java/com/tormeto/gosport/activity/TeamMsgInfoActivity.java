@@ -147,8 +147,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 			roleimg.setBackgroundResource(R.drawable.fuleader_icon);
 		}
 		mImageLoader.loadImage(mContext, head, bean.headimg);
-		name.setText(new StringBuilder(String.valueOf(bean.nickname)).append("(")
-				.append(bean.playernum).append(")").toString());
+		name.setText(bean.nickname + "(" + bean.playernum + ")");
 		content.setText(bean.content);
 	}
 
