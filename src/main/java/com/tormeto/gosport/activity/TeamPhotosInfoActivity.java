@@ -183,7 +183,7 @@ public class TeamPhotosInfoActivity extends BaseFragmentActivity
 			// view is still returned.
 			try
 			{
-				((ViewPager) container).addView(viewlist.get(position));
+				container.addView(viewlist.get(position));
 			} catch (Exception e)
 			{
 			}

@@ -400,7 +400,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 			// addView throws if the page view already has a parent. The exception is swallowed,
 			// and the same view is still returned as the page key.
 			try {
-				((ViewPager) container).addView(viewlist.get(position));
+				container.addView(viewlist.get(position));
 			} catch (Exception e) {
 
 			}
