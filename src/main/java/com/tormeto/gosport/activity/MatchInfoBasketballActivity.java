@@ -99,7 +99,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		registerMonitor();
 		addHeaderView();
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchInfo();
 	}
 	/**
 	 * Header data is reloaded whenever an MVP change is broadcast; the receiver is unregistered in
@@ -115,7 +115,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("com.tormeto.gosport.MVPCHANGE")) {
-				getBannerlist();
+				getMatchInfo();
 			}
 		}
 	};
@@ -486,7 +486,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler() {
+	private Handler matchInfoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// A header load may come from pull-to-refresh, so the refresh indicator is stopped
@@ -504,7 +504,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 					// A fresh adapter replaces the old one on every header reload, so a refresh or
 					// an MVP-change broadcast restarts the comment list from the first page
 					// instead of appending duplicates.
-					getBannerlist(0);
+					getCommentlist(0);
 				} else {
 					showToast(obj[1] + "");
 				}
@@ -520,7 +520,7 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMatchInfo();
 	}
 
 	@Override
@@ -528,10 +528,10 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 		// The id of the last loaded comment is the paging cursor for the next page; this assumes
 		// the adapter is non-empty, which holds because load-more is only enabled after a full
 		// page of 10 arrived.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
 	}
 
-	private void getBannerlist() {
+	private void getMatchInfo() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -542,12 +542,12 @@ public class MatchInfoBasketballActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchInfoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private void getBannerlist(final int matchmsgid) {
+	private void getCommentlist(final int matchmsgid) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -117,12 +117,12 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 		msgEditText.setHint("说几句吧");
 		sendButton=(Button) findViewById(R.id.sendbtn);
 		sendButton.setOnClickListener(this);
-		// The header must be added before any adapter is set on the list, because bannerHandler
+		// The header must be added before any adapter is set on the list, because matchInfoHandler
 		// sets the adapter later.
 		addHeaderView();
 		registerMonitor();
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchInfo();
 	}
 	
 	private void registerMonitor() {
@@ -140,7 +140,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
             // Reloads the whole match when the MVP state changes, for example after voting in
             // MvpToupiaoActivity.
             if(action.equals("com.tormeto.gosport.MVPCHANGE")){  //mvp变更转态的通知   
-            	getBannerlist();
+            	getMatchInfo();
             }  
               
         }  
@@ -518,7 +518,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler=new Handler(){
+	private Handler matchInfoHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			listView.stopRefresh();
@@ -534,9 +534,8 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 					setHeadviewData();
 					adapter=new MatchCommentlistAdapter(mContext,new ArrayList<MatchCommentlistBean>());
 					listView.setAdapter(adapter);
-					// Calls the paged overload with 0, meaning start from the first page. This is
-					// not the no-argument match-info loader.
-					getBannerlist(0);
+					// 0 starts the comments from the first page.
+					getCommentlist(0);
 				}else{
 					showToast(obj[1]+"");
 				}
@@ -550,7 +549,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 		};
 	};
 	
-	private void getBannerlist(){
+	private void getMatchInfo(){
 		new Thread(new Runnable() {
 			
 			@Override
@@ -562,14 +561,14 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchInfoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMatchInfo();
 	}
 
 	@Override
@@ -577,7 +576,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 		// The next page is requested from the matchmsgid of the last comment already in the
 		// adapter. The adapter must be non-empty here, which holds because pull-to-load is only
 		// enabled after a full page has been added.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).matchmsgid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size()-1).matchmsgid);
 	}
 	
 	@SuppressLint("HandlerLeak")
@@ -624,7 +623,7 @@ public class MatchInfoFootballActivity extends BaseFragmentActivity implements O
 	};
 	
 	
-	private void getBannerlist(final int matchmsgid){
+	private void getCommentlist(final int matchmsgid){
 		
 		new Thread(new Runnable() {
 			

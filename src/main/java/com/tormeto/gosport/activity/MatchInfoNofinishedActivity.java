@@ -111,7 +111,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 		addHeaderView();
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchInfo();
 	}
 
 	// / <summary>
@@ -297,7 +297,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 	 * Network calls run on a plain thread, and the result goes to a Handler so views are only
 	 * touched on the main thread. The same pattern is used for each request below.
 	 */
-	private void getBannerlist() {
+	private void getMatchInfo() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -309,13 +309,13 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchInfoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler() {
+	private Handler matchInfoHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			listView.stopRefresh();
@@ -335,7 +335,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 					listView.setAdapter(adapter);
 					// An id of 0 asks for the first comment page; the reply handler relies on arg1
 					// being 0 to treat it that way.
-					getBannerlist(0);
+					getCommentlist(0);
 				} else {
 					showToast("" + obj[1]);
 				}
@@ -364,7 +364,7 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 		return false;
 	}
 
-	private void getBannerlist(final int matchmsgid) {
+	private void getCommentlist(final int matchmsgid) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -435,14 +435,14 @@ public class MatchInfoNofinishedActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMatchInfo();
 	}
 
 	@Override
 	public void onLoadMore() {
 		// Paging is keyed by the matchmsgid of the last loaded comment, so this needs at least one
 		// item in the adapter; pull-up loading is only enabled after a full page of 10 arrived.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).matchmsgid);
 	}
 
 	private Handler sendHandler = new Handler() {

@@ -116,12 +116,12 @@ public class MatchSearchActivity extends BaseFragmentActivity{
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				searchHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler searchHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 
