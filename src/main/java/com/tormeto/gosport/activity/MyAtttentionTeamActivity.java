@@ -55,10 +55,10 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 		});
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getTeamlist();
 	}
 
-	private void getBannerlist() {
+	private void getTeamlist() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -72,12 +72,12 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				teamHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler teamHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -112,7 +112,7 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getTeamlist();
 	}
 
 	@Override

@@ -68,18 +68,18 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 	protected void onResume() {
 		super.onResume();
 		// The list reloads on every resume, so returning from another screen shows fresh data.
-		getBannerlist();
+		getFanslist();
 	}
 	/**
 	 * 获取列表
 	 */
-	private void getBannerlist(){	
+	private void getFanslist(){	
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
-				// The message is filled on the worker thread and handled by bannerHandler on the
+				// The message is filled on the worker thread and handled by fansHandler on the
 				// thread that created it.
-				Message  message=bannerHandler.obtainMessage();
+				Message  message=fansHandler.obtainMessage();
 				try {			
 					Object[] obj=JsonUtils.getFanslist(Utils.getpreference(mContext, "uid"));
 				    message.what=200;
@@ -88,12 +88,12 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 					e.printStackTrace();
 					message.what=500;
 				}
-				bannerHandler.sendMessage(message);
+				fansHandler.sendMessage(message);
 			}
 		}).start();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler fansHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
@@ -127,7 +127,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getFanslist();
 	}
 
 	@Override

@@ -70,12 +70,12 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 			
 		});
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchlist();
 	}
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMatchlist();
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 	/**
 	 * 获取列表
 	 */
-	private void getBannerlist(){	
+	private void getMatchlist(){	
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
@@ -97,12 +97,12 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler matchHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();

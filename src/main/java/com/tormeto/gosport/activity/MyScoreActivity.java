@@ -36,12 +36,12 @@ public class MyScoreActivity extends BaseFragmentActivity implements OnClickList
 		listView=(ListView) findViewById(R.id.score_lv);
 		score_tv=(TextView) findViewById(R.id.score_tv);
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getScore();
 	}
 	/**
 	 * 获取列表
 	 */
-	private void getBannerlist(){	
+	private void getScore(){	
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
@@ -59,12 +59,12 @@ public class MyScoreActivity extends BaseFragmentActivity implements OnClickList
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				scoreHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler scoreHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
