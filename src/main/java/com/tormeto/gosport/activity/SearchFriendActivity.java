@@ -243,7 +243,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				cityHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -289,7 +289,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 		}
 	}
 
-	private Handler bannerHandler=new Handler(){
+	private Handler cityHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// Dismisses on every result, including errors, so a failed request still clears the
 			// dialog.

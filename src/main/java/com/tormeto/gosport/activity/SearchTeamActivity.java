@@ -117,7 +117,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	 * Handles the city list result on the main thread. obj[2] holds the team list. On any code
 	 * other than 200 it only dismisses the dialog and sets isfalg.
 	 */
-	private Handler bannerHandler = new Handler() {
+	private Handler cityHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
@@ -201,7 +201,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Loads the city team list on a worker thread and posts 200 with the result, or 500 on any
-	 * exception, to bannerHandler.
+	 * exception, to cityHandler.
 	 */
 	private void getCityTeamlist() {
 		new Thread(new Runnable() {
@@ -216,7 +216,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				cityHandler.sendMessage(msg);
 			}
 		}).start();
 	}
