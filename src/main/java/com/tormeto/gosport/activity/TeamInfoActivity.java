@@ -117,7 +117,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
     };
 
     @SuppressLint("HandlerLeak")
-    private Handler bannerHandler = new Handler() {
+    private Handler commentHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Both list spinners are stopped whatever the outcome, so a failed load does not leave
@@ -701,7 +701,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
         getPhotolist();
 
         // Starting from teammsgid 0 makes the comment handler treat this as a fresh load.
-        getBannerlist(0);
+        getCommentlist(0);
 
 
     }
@@ -726,7 +726,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
     }
 
 
-    private void getBannerlist(final int teammsgid) {
+    private void getCommentlist(final int teammsgid) {
 
         new Thread(new Runnable() {
 
@@ -748,7 +748,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
                 } catch (Exception e) {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                commentHandler.sendMessage(msg);
 
             }
         }).start();
@@ -832,7 +832,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
         // Paging is keyed by the teammsgid of the last comment shown rather than by page number,
         // so the server continues after that comment.
-        getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).teammsgid);
+        getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).teammsgid);
     }
 
     @Override

@@ -71,13 +71,13 @@ public class TeamLeaderCommentActivity extends BaseFragmentActivity {
 					} catch (Exception e) {
 						msg.what = 500;
 					}
-					bannerHandler.sendMessage(msg);
+					sendHandler.sendMessage(msg);
 				}
 			}).start();
 		}
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler sendHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {

@@ -66,10 +66,10 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 		});
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMsglist();
 	}
 
-	private void getBannerlist() {
+	private void getMsglist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -83,12 +83,12 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				msgHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler msgHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			// The refresh spinner is stopped on every reply, including failures.
@@ -136,7 +136,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMsglist();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultcode, Intent data) {
 		super.onActivityResult(requestCode, resultcode, data);
 		if (resultcode == 1001) {
-			getBannerlist();
+			getMsglist();
 		}
 	}
 }

@@ -103,7 +103,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 		addHeader();
 		setHeadviewData();
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 
 	private View headView;
@@ -170,7 +170,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRefresh()
 	{
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	{
 		// The id of the last loaded comment is the cursor for the next page, so this needs a
 		// non-empty adapter; it only runs once a full page has switched load-more on.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).zsbplid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).zsbplid);
 	}
 
 	private Handler commentHandler = new Handler()
@@ -246,7 +246,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	/**
 	 * zsbplid is the paging cursor, 0 meaning the newest page.
 	 */
-	private void getBannerlist(final int zsbplid)
+	private void getCommentlist(final int zsbplid)
 	{
 		new Thread(new Runnable()
 		{

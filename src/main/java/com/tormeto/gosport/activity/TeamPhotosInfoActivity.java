@@ -69,11 +69,11 @@ public class TeamPhotosInfoActivity extends BaseFragmentActivity
 			addPicButton.setVisibility(View.INVISIBLE);
 		}
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getPhotos();
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler()
+	private Handler photoHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -98,7 +98,7 @@ public class TeamPhotosInfoActivity extends BaseFragmentActivity
 		}
 	};
 
-	private void getBannerlist()
+	private void getPhotos()
 	{
 		new Thread(new Runnable()
 		{
@@ -114,7 +114,7 @@ public class TeamPhotosInfoActivity extends BaseFragmentActivity
 				{
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				photoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -270,7 +270,7 @@ public class TeamPhotosInfoActivity extends BaseFragmentActivity
 		// checked.
 		if (resultCode == 1005)
 		{
-			getBannerlist();
+			getPhotos();
 		}
 	}
 }
