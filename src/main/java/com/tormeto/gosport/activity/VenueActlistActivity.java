@@ -59,14 +59,14 @@ public class VenueActlistActivity extends BaseFragmentActivity implements View.O
 		
 		showProgressDialog("正在加载数据...");
 		nodataTextView = (TextView) findViewById(R.id.nodata);
-		getBannerlist(0);
+		getActlist(0);
 	}
 	
 	/**
 	 * Pages of 10 are requested; yhbid 0 asks for the first page, otherwise the last shown id is
 	 * the cursor.
 	 */
-	private void getBannerlist(final int yhbid){
+	private void getActlist(final int yhbid){
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -78,24 +78,24 @@ public class VenueActlistActivity extends BaseFragmentActivity implements View.O
 				} catch (Exception e) {
 			    	msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				actHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
 	@Override
 	public void onRefresh() {
-		getBannerlist(0);
+		getActlist(0);
 	}
 	
 	@Override
 	public void onLoadMore() {
 		// The yhbid of the last loaded item is the cursor, so the adapter must already hold at
 		// least one item.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid);
+		getActlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid);
 	}
 	
-	private Handler bannerHandler = new Handler() {
+	private Handler actHandler = new Handler() {
 		@SuppressWarnings("deprecation")
 		public void handleMessage(android.os.Message msg) {
 			listView.stopRefresh();

@@ -107,7 +107,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 		// The header is filled from the intent's VenuelistBean right away, so listBean must be
 		// non-null with a non-null img list.
 		setHeadviewData();
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 	
 	private void setHeadviewData(){
@@ -200,7 +200,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 	
 	// 0.获取场馆收藏用户
 		private void getInfo() {
-			// Network call off the UI thread. The result goes back through bannerHandler, which
+			// Network call off the UI thread. The result goes back through collectHandler, which
 			// runs on the main thread because it was created there.
 			new Thread(new Runnable() {
 				@Override
@@ -212,11 +212,11 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 					} catch (Exception e) {
 						msg.what = 500;
 					}
-					bannerHandler.sendMessage(msg);
+					collectHandler.sendMessage(msg);
 				}
 			}).start();
 		}
-	private Handler bannerHandler = new Handler() {
+	private Handler collectHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// Each handler stops the refresh indicator on its own reply, so it can stop before the
@@ -296,7 +296,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 	public void onRefresh() {
 		getInfo();
 		getmatchlist();
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 
 	@Override
@@ -304,11 +304,11 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 		// The cursor for the next comment page is the ycdmsgid of the last comment already shown.
 		// This assumes the list is non-empty, which holds because load-more is only enabled after
 		// a full page of PAGE_NUM arrived.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).ycdmsgid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).ycdmsgid);
 	}
 	
 	// 3.获取场馆评论列表
-	private void getBannerlist(final int ycdmsgid) {
+	private void getCommentlist(final int ycdmsgid) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -500,7 +500,7 @@ public class VenueinfoActivity extends BaseFragmentActivity implements View.OnCl
 		if(resultCode==1005){
 			listBean.msgcount+=1;
 			msgCountTextView.setText("("+listBean.msgcount+")");
-			getBannerlist(0);
+			getCommentlist(0);
 		}
 	}
 }

@@ -153,12 +153,12 @@ public class YaozhaninfoActivity extends BaseFragmentActivity implements View.On
 				}
 				// The handler reports 200 or 500 only. Its data comes through the bean field, not
 				// msg.obj.
-				bannerHandler.sendMessage(msg);
+				infoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler infoHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
