@@ -18,7 +18,6 @@ import com.tormeto.gosport.entity.LmListInfo;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +67,11 @@ public class MatchSearchActivity extends BaseFragmentActivity{
 					// basketball one. A null type would throw here.
 					if (type.equals("1")) {
 						intent = new Intent(mContext, FootballLmInfoActivity.class);
-						intent.putExtra("info", (Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info", adapter.getAll().get(pos));
 					}else
 					{
 						intent = new Intent(mContext, BasketballLmInfoActivity.class);
-						intent.putExtra("info", (Serializable)adapter.getAll().get(pos));
+						intent.putExtra("info", adapter.getAll().get(pos));
 					}
 					
 					startActivity(intent);
@@ -117,12 +116,12 @@ public class MatchSearchActivity extends BaseFragmentActivity{
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				searchHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler searchHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 

@@ -13,7 +13,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,17 +48,17 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 				Intent intent = new Intent(mContext, TeamInfoActivity.class);
 				Bundle bundle = new Bundle();
 				// pos is offset by one because XListView puts a header row before the data.
-				bundle.putSerializable("teamInfo", (Serializable) list.get(pos - 1));
+				bundle.putSerializable("teamInfo", list.get(pos - 1));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
 		});
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getTeamlist();
 	}
 
-	private void getBannerlist() {
+	private void getTeamlist() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -73,12 +72,12 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				teamHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler teamHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -113,7 +112,7 @@ public class MyAtttentionTeamActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getTeamlist();
 	}
 
 	@Override

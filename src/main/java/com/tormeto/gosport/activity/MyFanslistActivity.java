@@ -68,18 +68,18 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 	protected void onResume() {
 		super.onResume();
 		// The list reloads on every resume, so returning from another screen shows fresh data.
-		getBannerlist();
+		getFanslist();
 	}
 	/**
 	 * 获取列表
 	 */
-	private void getBannerlist(){	
+	private void getFanslist(){	
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
-				// The message is filled on the worker thread and handled by bannerHandler on the
+				// The message is filled on the worker thread and handled by fansHandler on the
 				// thread that created it.
-				Message  message=bannerHandler.obtainMessage();
+				Message  message=fansHandler.obtainMessage();
 				try {			
 					Object[] obj=JsonUtils.getFanslist(Utils.getpreference(mContext, "uid"));
 				    message.what=200;
@@ -88,12 +88,12 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 					e.printStackTrace();
 					message.what=500;
 				}
-				bannerHandler.sendMessage(message);
+				fansHandler.sendMessage(message);
 			}
 		}).start();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler fansHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
@@ -127,7 +127,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getFanslist();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 	private List<UserInfo> getSortListFrompin(List<UserInfo> list) throws BadHanyuPinyinOutputFormatCombination{		
 		Collections.sort(list, new Comparator<UserInfo>() {
 			public int compare(UserInfo o1, UserInfo o2) {
-				int a=0;
+				int result=0;
 				try {
 					if(o1.nickname.equals("长沙")){
 						o1.nickname="changsha";
@@ -208,11 +208,11 @@ public class MyFanslistActivity extends BaseFragmentActivity implements OnClickL
 					if(o2.nickname.equals("重庆")){
 						o2.nickname="chongqing";
 					}
-					a=getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
+					result=getPinYin(o1.nickname).compareToIgnoreCase(getPinYin(o2.nickname));
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
-				return a;
+				return result;
 			}
 		});
 		for(int i=0;i<list.size();i++){

@@ -70,12 +70,12 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 			
 		});
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchlist();
 	}
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMatchlist();
 	}
 
 	@Override
@@ -85,25 +85,24 @@ public class MyMatchlistActivity extends BaseFragmentActivity implements OnClick
 	/**
 	 * 获取列表
 	 */
-	private void getBannerlist(){	
+	private void getMatchlist(){	
 		new Thread(new Runnable() {			
 			@Override
 			public void run() {
 				// On failure the message carries only what=500 and no obj.
 				Message  msg= new Message();
 				try {			
-					Object[] obj = JsonUtils.getMyMatchlist(uid,"0");
-					msg.obj=obj;
+					msg.obj = JsonUtils.getMyMatchlist(uid,"0");
 					msg.what=200;
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler matchHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();

@@ -243,7 +243,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				cityHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -289,7 +289,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 		}
 	}
 
-	private Handler bannerHandler=new Handler(){
+	private Handler cityHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// Dismisses on every result, including errors, so a failed request still clears the
 			// dialog.
@@ -325,7 +325,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 				Object[] obj=(Object[]) msg.obj;
 				// A null list keeps the previous fanslist rather than replacing it. setViewVisable
 				// runs for an empty list too, so it can show the "no data" label.
-				if((List<UserInfo>) obj[2]!=null){
+				if(obj[2]!=null){
 					fanslist= (List<UserInfo>) obj[2];
 				}
 				if(fanslist!=null&&fanslist.size()>0){

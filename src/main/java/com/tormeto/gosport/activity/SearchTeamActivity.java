@@ -22,7 +22,6 @@ import com.tormeto.gosport.util.LMImageLoader;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.MyGridView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,8 +87,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 		fansLayout = (LinearLayout) findViewById(R.id.fanslayout);
 		nodataTextView = (TextView) findViewById(R.id.nodata);
 		showProgressDialog("正在加载数据...");
-		getCityUserlist();
-		getFansUserlist();
+		getCityTeamlist();
+		getFansTeamlist();
 	}
 
 	@Override
@@ -97,16 +96,16 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.search_btn:
-			searchFriendByphone();
+			searchTeam();
 			break;
 		case R.id.change_btn:
 			showProgressDialog("正在更换...");
-			getCityUserlist();
+			getCityTeamlist();
 
 			break;
 		case R.id.fans_change_btn:
 			showProgressDialog("正在更换...");
-			getFansUserlist();
+			getFansTeamlist();
 			break;
 
 		default:
@@ -118,7 +117,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	 * Handles the city list result on the main thread. obj[2] holds the team list. On any code
 	 * other than 200 it only dismisses the dialog and sets isfalg.
 	 */
-	private Handler bannerHandler = new Handler() {
+	private Handler cityHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
@@ -144,8 +143,8 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 											TeamInfoActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("teamInfo",
-											(Serializable) (addrlist
-													.get(position)));
+											addrlist
+													.get(position));
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -184,7 +183,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 											TeamInfoActivity.class);
 									Bundle bundle = new Bundle();
 									bundle.putSerializable("teamInfo",
-											(Serializable) (fanslist.get(position)));
+											fanslist.get(position));
 									intent.putExtras(bundle);
 									startActivity(intent);
 								}
@@ -202,9 +201,9 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 
 	/**
 	 * Loads the city team list on a worker thread and posts 200 with the result, or 500 on any
-	 * exception, to bannerHandler.
+	 * exception, to cityHandler.
 	 */
-	private void getCityUserlist() {
+	private void getCityTeamlist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -217,12 +216,12 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				cityHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private void getFansUserlist() {
+	private void getFansTeamlist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -301,7 +300,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	 * Rejects blank or whitespace-only input before starting the worker thread. The worker reads
 	 * the text field again, so the query sent is the text at the time the thread runs.
 	 */
-	private void searchFriendByphone() {
+	private void searchTeam() {
 		if ("".equals(searchEditText.getText().toString().trim())) {
 			showToast("搜索内容不能为空");
 		} else {
@@ -342,7 +341,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 					Intent intent = new Intent(mContext, TeamInfoActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("teamInfo",
-							(Serializable) (searchlist.get(pos)));
+							searchlist.get(pos));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

@@ -17,7 +17,6 @@ import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.util.Utils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -69,7 +68,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 				// the list has a header row, so positions are shifted by one
 				Intent intent = new Intent(mContext, VenueinfoActivity.class);
 				intent.putExtra("info",
-						(Serializable) (adapter.getAll().get(pos - 1)));
+						adapter.getAll().get(pos - 1));
 				startActivity(intent);
 			}
 		});
@@ -90,7 +89,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.search_btn:
-			searchFriendByphone();
+			searchVenue();
 			break;
 
 		default:
@@ -98,7 +97,7 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void searchFriendByphone() {
+	private void searchVenue() {
 		// Stored in a field so the worker thread reads the trimmed text captured at click time.
 		searchStr = searchEditText.getText().toString().trim();
 		if ("".equals(searchStr)) {

@@ -35,7 +35,6 @@ import com.tormeto.gosport.view.MyGridView;
 import com.tormeto.gosport.view.RoundAngleImageView;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,7 +117,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
     };
 
     @SuppressLint("HandlerLeak")
-    private Handler bannerHandler = new Handler() {
+    private Handler commentHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Both list spinners are stopped whatever the outcome, so a failed load does not leave
@@ -157,10 +156,9 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
                             adapter.notifyDataSetChanged();
                         }
 
-                        // A full page of 10 comments means more may exist, so paging stays on; a
-                        // shorter page ends loading more. The check uses the literal 10 rather
-                        // than num, so the two must stay equal.
-                        if (list.size() == 10) {
+                        // A full page of num comments means more may exist, so paging stays on; a
+                        // shorter page ends loading more.
+                        if (list.size() == num) {
                             page++;
                             listView.setPullLoadEnable(true);
                         } else {
@@ -444,7 +442,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                         Intent intent = new Intent(mContext, TeamPhotosInfoActivity.class);
 
-                        intent.putExtra("bean", (Serializable) photoAdapter.getAll().get(position));
+                        intent.putExtra("bean", photoAdapter.getAll().get(position));
                         // The ismy extra is 1 for a team member and 2 for a visitor viewing the
                         // same photo.
                         intent.putExtra("ismy", 1);
@@ -458,7 +456,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
                     Intent intent = new Intent(mContext, TeamPhotosInfoActivity.class);
 
-                    intent.putExtra("bean", (Serializable) photoAdapter.getAll().get(position));
+                    intent.putExtra("bean", photoAdapter.getAll().get(position));
                     intent.putExtra("ismy", 2);
 
                     startActivity(intent);
@@ -703,7 +701,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
         getPhotolist();
 
         // Starting from teammsgid 0 makes the comment handler treat this as a fresh load.
-        getBannerlist(0);
+        getCommentlist(0);
 
 
     }
@@ -728,7 +726,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
     }
 
 
-    private void getBannerlist(final int teammsgid) {
+    private void getCommentlist(final int teammsgid) {
 
         new Thread(new Runnable() {
 
@@ -750,7 +748,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
                 } catch (Exception e) {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                commentHandler.sendMessage(msg);
 
             }
         }).start();
@@ -834,7 +832,7 @@ public class TeamInfoActivity extends BaseFragmentActivity implements View.OnCli
 
         // Paging is keyed by the teammsgid of the last comment shown rather than by page number,
         // so the server continues after that comment.
-        getBannerlist(((TeamCommentBean) adapter.getAll().get(adapter.getAll().size() - 1)).teammsgid);
+        getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).teammsgid);
     }
 
     @Override

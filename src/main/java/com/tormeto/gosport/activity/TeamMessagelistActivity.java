@@ -13,7 +13,6 @@ import com.tormeto.gosport.entity.ZsboardMsglistBean;
 import com.tormeto.gosport.util.JsonUtils;
 import com.tormeto.gosport.view.XListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +56,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 					int position, long id) {
 				Intent intent = new Intent(mContext, TeamMsgInfoActivity.class);
 				// position - 1 skips the list header row, so index 0 of the data is at position 1.
-				intent.putExtra("info", (Serializable) adapter.getAll().get(
+				intent.putExtra("info", adapter.getAll().get(
 						position - 1));
 				intent.putExtra("teaminfo", bean);
 				intent.putExtra("role", role);
@@ -67,10 +66,10 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 		});
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMsglist();
 	}
 
-	private void getBannerlist() {
+	private void getMsglist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -84,12 +83,12 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				msgHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler msgHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			// The refresh spinner is stopped on every reply, including failures.
@@ -137,7 +136,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getMsglist();
 	}
 
 	@Override
@@ -150,7 +149,7 @@ public class TeamMessagelistActivity extends BaseFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultcode, Intent data) {
 		super.onActivityResult(requestCode, resultcode, data);
 		if (resultcode == 1001) {
-			getBannerlist();
+			getMsglist();
 		}
 	}
 }

@@ -72,10 +72,10 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The literal 2 is ORed with the resize flag so the list shrinks above the keyboard
+		// The keyboard starts hidden, and the resize flag makes the list shrink above it
 		// instead of being covered by it.
 		this.getWindow().setSoftInputMode(
-				2 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.actinfo_layout);
 		mImageLoader = new LMImageLoader(mContext, R.drawable.default_head_img);
 		bean = (ZsboardMsglistBean) getIntent().getSerializableExtra("info");
@@ -103,7 +103,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 		addHeader();
 		setHeadviewData();
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 
 	private View headView;
@@ -147,8 +147,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 			roleimg.setBackgroundResource(R.drawable.fuleader_icon);
 		}
 		mImageLoader.loadImage(mContext, head, bean.headimg);
-		name.setText(new StringBuilder(String.valueOf(bean.nickname)).append("(")
-				.append(bean.playernum).append(")").toString());
+		name.setText(bean.nickname + "(" + bean.playernum + ")");
 		content.setText(bean.content);
 	}
 
@@ -171,7 +170,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRefresh()
 	{
-		getBannerlist(0);
+		getCommentlist(0);
 	}
 
 	@Override
@@ -179,7 +178,7 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	{
 		// The id of the last loaded comment is the cursor for the next page, so this needs a
 		// non-empty adapter; it only runs once a full page has switched load-more on.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).zsbplid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).zsbplid);
 	}
 
 	private Handler commentHandler = new Handler()
@@ -245,10 +244,9 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 	};
 
 	/**
-	 * The parameter shadows the reply-target field; here it is the paging cursor, 0 meaning the
-	 * newest page.
+	 * zsbplid is the paging cursor, 0 meaning the newest page.
 	 */
-	private void getBannerlist(final int yhbplid)
+	private void getCommentlist(final int zsbplid)
 	{
 		new Thread(new Runnable()
 		{
@@ -259,10 +257,10 @@ public class TeamMsgInfoActivity extends BaseFragmentActivity implements
 				try
 				{
 					msg.obj = JsonUtils.getZsbCommentlist(bean.zsbid + "",
-							teaminfo.teamid + "", PAGE_NUM + "", yhbplid + "");
+							teaminfo.teamid + "", PAGE_NUM + "", zsbplid + "");
 					// The cursor is passed back so the handler can tell a refresh from a
 					// load-more.
-					msg.arg1 = yhbplid;
+					msg.arg1 = zsbplid;
 					msg.what = 200;
 				} catch (Exception e)
 				{
