@@ -59,7 +59,7 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 		topLayout.setOnClickListener(this);
 		
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getFriendlist();
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler friendHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();
 			// Stops the pull-to-refresh header whether loading succeeded or failed.
@@ -107,7 +107,7 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 		};
 	};
 
-	private void getBannerlist() {
+	private void getFriendlist() {
 		new Thread(new Runnable() {
 
 			@Override
@@ -119,14 +119,14 @@ public class AddAtttentionFriendActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				friendHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getFriendlist();
 	}
 
 	@Override

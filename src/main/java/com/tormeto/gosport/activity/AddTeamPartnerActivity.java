@@ -96,7 +96,7 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
 
         topLayout.setVisibility(View.VISIBLE);
         showProgressDialog("正在加载数据...");
-        getBannerlist();
+        getFriendlist();
     }
 
     @Override
@@ -135,13 +135,13 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
                         // Toast.makeText.
                         msg.what = 500;
                     }
-                    bannerHandler.sendMessage(msg);
+                    friendHandler.sendMessage(msg);
                 }
             }).start();
         }
     }
 
-    private Handler bannerHandler = new Handler() {
+    private Handler friendHandler = new Handler() {
         @SuppressWarnings("static-access")
         public void handleMessage(Message msg) {
 
@@ -179,10 +179,10 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
     /**
      * 获取关注好友列表
      */
-    private void getBannerlist() {
+    private void getFriendlist() {
         new Thread(new Runnable() {
             public void run() {
-                Message message = bannerHandler.obtainMessage();
+                Message message = friendHandler.obtainMessage();
                 try {
                     Object[] obj = JsonUtils.getAttentionFriendlist(Utils.getpreference(mContext, "uid"));
                     message.what = 200;
@@ -191,14 +191,14 @@ public class AddTeamPartnerActivity extends BaseFragmentActivity implements View
                     e.printStackTrace();
                     message.what = 500;
                 }
-                bannerHandler.sendMessage(message);
+                friendHandler.sendMessage(message);
             }
         }).start();
     }
 
     @Override
     public void onRefresh() {
-        getBannerlist();
+        getFriendlist();
     }
 
     @Override

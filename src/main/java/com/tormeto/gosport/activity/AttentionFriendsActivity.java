@@ -135,17 +135,17 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 	protected void onResume() {
 		super.onResume();
 		// Reloads on every resume so friends followed from SearchFriendActivity show up on return.
-		getBannerlist();
+		getFriendlist();
 	}
 
 	/**
 	 * 获取关注好友列表
 	 */
-	private void getBannerlist() {
+	private void getFriendlist() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Message message=bannerHandler.obtainMessage();
+				Message message=friendHandler.obtainMessage();
 				try {
 					Object[] obj=JsonUtils.getAttentionFriendlist(Utils.getpreference(mContext, "uid"));
 					message.what=200;
@@ -154,12 +154,12 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 					e.printStackTrace();
 					message.what=500;
 				}
-				bannerHandler.sendMessage(message);
+				friendHandler.sendMessage(message);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler=new Handler(){
+	private Handler friendHandler=new Handler(){
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -198,7 +198,7 @@ public class AttentionFriendsActivity extends BaseFragmentActivity implements Vi
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getFriendlist();
 		
 	}
 

@@ -29,7 +29,7 @@ public class AtttentionFriendActivity extends BaseFragmentActivity implements
 	private List<UserInfo> list=new ArrayList<UserInfo>();
 	private String[] nicknames={"呆小呆","长沙落雁","欧阳语嫣","阿明","成都小无敌","流星泪","半面妆","疯言疯语","过往红尘","安语清心","西双版纳","12","%&"};
 	private AttentionFriendlistAdapter adapter=null;
-	private Handler bannerHandler=new Handler()
+	private Handler friendHandler=new Handler()
 	{
 		@Override
 		public void handleMessage(android.os.Message msg)
@@ -69,10 +69,10 @@ public class AtttentionFriendActivity extends BaseFragmentActivity implements
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(this);
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getFriendlist();
 	}
 
-	private void getBannerlist()
+	private void getFriendlist()
 	{
 		new Thread(new Runnable()
 		{
@@ -94,7 +94,7 @@ public class AtttentionFriendActivity extends BaseFragmentActivity implements
 					// leaves the adapter unchanged.
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				friendHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -102,7 +102,7 @@ public class AtttentionFriendActivity extends BaseFragmentActivity implements
 	@Override
 	public void onRefresh()
 	{
-		getBannerlist();
+		getFriendlist();
 	}
 
 	@Override
