@@ -90,7 +90,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 			}
 		};
 	};
-	private Handler bannerHandler = new Handler() {
+	private Handler infoHandler = new Handler() {
 
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
@@ -117,7 +117,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 						setHeadviewData();  
 						// Comments load only after the info succeeds, starting at cursor 0, so the
 						// header and list are never out of step.
-						getBannerlist(0);
+						getCommentlist(0);
 					}
 				} else {
 					showToast(obj[1]+"");
@@ -263,7 +263,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 						}
 					}
 					// Pages are appended, never replaced; the adapter is recreated in
-					// bannerHandler on each refresh, which is what clears older pages.
+					// infoHandler on each refresh, which is what clears older pages.
 					adapter.addList(list);
 					adapter.notifyDataSetChanged();
 				} else {
@@ -627,7 +627,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				infoHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -642,7 +642,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 		// Pagination uses the yhbplid of the last loaded comment as the cursor; an empty adapter
 		// would make get(-1) throw, so load-more must stay disabled until at least one full page
 		// has arrived.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbplid);
+		getCommentlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbplid);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class ActinfoActivity extends BaseFragmentActivity implements
 	}
 	private static final int PAGE_NUM = 8;
 
-	private void getBannerlist(final int yhbplid) {
+	private void getCommentlist(final int yhbplid) {
 		new Thread(new Runnable() {
 
 			@Override

@@ -149,7 +149,7 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 				obj = (Object[]) msg.obj;
 				// obj[0] is the success flag and obj[1] a message. On success obj[2] holds the new
 				// album, whose teamimgcateid is the target for the upload. The progress dialog
-				// stays open, because bannerHandler closes it after the upload.
+				// stays open, because uploadHandler closes it after the upload.
 				if ((Boolean) obj[0]) {
 					bean = (PhotolistiBean) obj[2];
 					submit(bean.teamimgcateid + "");
@@ -167,7 +167,7 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 	};
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler() {
+	private Handler uploadHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			Object[] obj = null;
 			dismissProgressDialog();
@@ -209,7 +209,7 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				uploadHandler.sendMessage(msg);
 			}
 		}).start();
 	}

@@ -120,7 +120,7 @@ public class AddTeamphotosForOtherActivity extends BaseFragmentActivity {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				uploadHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -135,7 +135,7 @@ public class AddTeamphotosForOtherActivity extends BaseFragmentActivity {
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler() {
+	private Handler uploadHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			Object[] obj = null;
 			dismissProgressDialog();

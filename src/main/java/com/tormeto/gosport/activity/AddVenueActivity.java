@@ -164,7 +164,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 					} catch (Exception e) {
 						msg.what=500;
 					}
-					bannerHandler.sendMessage(msg);
+					addHandler.sendMessage(msg);
 				}
 			}).start();
 		}
@@ -172,7 +172,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler=new Handler(){
+	private Handler addHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			dismissProgressDialog();

@@ -62,13 +62,13 @@ public class FeedBackActivity extends BaseFragmentActivity {
 							} catch (Exception e) {
 								msg.what = 500;
 							}
-							bannerHandler.sendMessage(msg);
+							sendHandler.sendMessage(msg);
 						}
 					}).start();
 		}
 	}
 	
-	private Handler bannerHandler = new Handler(){
+	private Handler sendHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
