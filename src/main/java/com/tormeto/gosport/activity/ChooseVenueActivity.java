@@ -104,14 +104,14 @@ public class ChooseVenueActivity extends BaseFragmentActivity implements
 					} catch (Exception e) {
 						msg.what = 500;
 					}
-					heHandler.sendMessage(msg);
+					searchHandler.sendMessage(msg);
 				}
 			}).start();
 		}
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler heHandler = new Handler() {
+	private Handler searchHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Runs on the UI thread for both outcomes, so the progress dialog and refresh header
 			// are always cleared.

@@ -174,14 +174,14 @@ public class FaqiChallangeActivity extends BaseFragmentActivity
 							} catch (Exception e) {
 								msg.what = 500;
 							}
-							heHandler.sendMessage(msg);
+							faqiHandler.sendMessage(msg);
 						}
 					}).start();
 		}
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler heHandler = new Handler(){
+	private Handler faqiHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
