@@ -129,7 +129,7 @@ public class CglistAdapter extends GSBaseAdapter{
 	 * Runs on the main thread; what 200 carries arg1 as the row position and obj as a result array
 	 * whose element 0 is the success flag.
 	 */
-	private Handler bannerHandler=new Handler(){
+	private Handler collectHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -186,7 +186,7 @@ public class CglistAdapter extends GSBaseAdapter{
 					// Any failure, including a bad position, ends as what 500 and no flag changes.
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				collectHandler.sendMessage(msg);
 			}
 		}).start();
 	}

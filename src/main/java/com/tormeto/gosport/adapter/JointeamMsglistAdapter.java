@@ -120,7 +120,7 @@ public class JointeamMsglistAdapter extends GSBaseAdapter {
 		
 		// The dialog blocks further taps until the handler dismisses it.
 		activity.showProgressDialogFalse("正在进行操作...");
-		// The network call runs off the main thread; the result comes back through bannerHandler.
+		// The network call runs off the main thread; the result comes back through jointeamHandler.
 		new Thread(new Runnable() {
 
 			@Override
@@ -138,7 +138,7 @@ public class JointeamMsglistAdapter extends GSBaseAdapter {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				jointeamHandler.sendMessage(msg);
 			}
 
 		}).start();
@@ -148,7 +148,7 @@ public class JointeamMsglistAdapter extends GSBaseAdapter {
 	/**
 	 * Created on the main thread, so handleMessage runs there and may touch the list and views.
 	 */
-	private Handler bannerHandler = new Handler() {
+	private Handler jointeamHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Dismissed first so that both success and failure close the dialog.
 			activity.dismissProgressDialog();

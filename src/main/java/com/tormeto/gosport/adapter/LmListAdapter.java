@@ -122,14 +122,14 @@ public class LmListAdapter extends GSBaseAdapter {
 				}
 				// Result is handed back to the main thread because the list and toasts must be
 				// changed there.
-				bannerHandler.sendMessage(msg);
+				collectHandler.sendMessage(msg);
 			}
 
 		}).start();
 
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler collectHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 200:

@@ -223,12 +223,12 @@ public class RecYaozhanlistAdapter extends GSBaseAdapter {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				answerHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler answerHandler = new Handler() {
 		@Override
 		@SuppressLint("ShowToast")
 		public void handleMessage(Message msg) {

@@ -147,7 +147,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				xgHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -156,7 +156,7 @@ public class VenuepartnerListAdapter extends GSBaseAdapter {
 	  * Created on the thread that builds the adapter, so replies are handled there; the dialog is
 	  * dismissed for every reply, including 500.
 	  */
-	 private  Handler bannerHandler = new Handler() {
+	 private  Handler xgHandler = new Handler() {
 			 @Override
 			 public void handleMessage(Message msg) {
 				 activity.dismissProgressDialog();

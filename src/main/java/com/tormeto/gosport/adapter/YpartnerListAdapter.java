@@ -151,12 +151,12 @@ public class YpartnerListAdapter extends GSBaseAdapter {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				xgHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	
-	 private  Handler bannerHandler = new Handler() {
+	 private  Handler xgHandler = new Handler() {
 		 @Override
 		 public void handleMessage(Message msg) {
 			 fragment.dismissProgressDialog();
