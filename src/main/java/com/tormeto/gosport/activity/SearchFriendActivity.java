@@ -124,7 +124,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 	}
 
 	/**
-	 * Requires searchInfo to be set by heHandler. This method dereferences sex (only when headimg
+	 * Requires searchInfo to be set by searchHandler. This method dereferences sex (only when headimg
 	 * is non-empty) and attentionData without null checks.
 	 */
 	private void setSearchViewData(){
@@ -344,7 +344,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 		};
 	};
 	@SuppressLint("HandlerLeak") 
-	private Handler heHandler=new Handler(){
+	private Handler searchHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
@@ -391,7 +391,7 @@ public class SearchFriendActivity extends BaseFragmentActivity implements View.O
 					} catch (Exception e) {
 						msg.what=500;
 					}
-					heHandler.sendMessage(msg);
+					searchHandler.sendMessage(msg);
 				}
 			}).start();
 		}

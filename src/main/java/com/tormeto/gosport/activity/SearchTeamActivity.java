@@ -243,7 +243,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler heHandler = new Handler() {
+	private Handler searchHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			switch (msg.what) {
@@ -317,7 +317,7 @@ public class SearchTeamActivity extends BaseFragmentActivity implements
 					} catch (Exception e) {
 						msg.what = 500;
 					}
-					heHandler.sendMessage(msg);
+					searchHandler.sendMessage(msg);
 				}
 			}).start();
 		}

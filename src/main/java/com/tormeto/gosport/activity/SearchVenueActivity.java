@@ -116,14 +116,14 @@ public class SearchVenueActivity extends BaseFragmentActivity implements
 					} catch (Exception e) {
 						msg.what = 500;
 					}
-					heHandler.sendMessage(msg);
+					searchHandler.sendMessage(msg);
 				}
 			}).start();
 		}
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler heHandler = new Handler() {
+	private Handler searchHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			// Also stops a refresh indicator left running from a pull gesture.
