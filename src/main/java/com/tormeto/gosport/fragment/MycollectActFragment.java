@@ -64,11 +64,11 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 		adapter = new YpartnerListAdapter(mContext,this,new ArrayList<YpartnerlistBean>());
 		listView.setAdapter(adapter);
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler(){
+	private Handler collectHandler = new Handler(){
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			
@@ -81,7 +81,7 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 				if((Boolean)obj[0]){
 					List<YpartnerlistBean> list = (List<YpartnerlistBean>)obj[2];
 
-					// Page size is fixed at 10 and must match the request in getBannerlist; only a
+					// Page size is fixed at 10 and must match the request in getCollectlist; only a
 					// full page enables load-more.
 					if(list.size() == 10)
 						listView.setPullLoadEnable(true);
@@ -107,18 +107,18 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 	@Override
 	public void onRefresh() {
 		
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 
 
 	@Override
 	public void onLoadMore() {
 		// Only reachable after a full page was shown, so the list has a last element.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() -1).yhbid);
+		getCollectlist(adapter.getAll().get(adapter.getAll().size() -1).yhbid);
 	}
 	
 	
-	private void getBannerlist(final int collectid){
+	private void getCollectlist(final int collectid){
 		
 		new Thread(new Runnable() {
 			
@@ -133,7 +133,7 @@ public class MycollectActFragment extends BaseFragment implements XListView.IXLi
 				}catch(Exception e){
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				collectHandler.sendMessage(msg);
 			}
 		}).start();
 	}

@@ -61,20 +61,20 @@ public class MycollectCgFragment extends BaseFragment implements IXListViewListe
 		adapter=new CglistAdapter(mContext, new ArrayList<VenuelistBean>());
 		listView.setAdapter(adapter);
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 	
 	@Override
 	public void onRefresh() {
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 	@Override
 	public void onLoadMore() {
 		// The id of the last shown item is sent as the paging cursor; the list must not be empty,
 		// which holds because load more is only enabled after a full page.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).ycdid);
+		getCollectlist(adapter.getAll().get(adapter.getAll().size()-1).ycdid);
 	}
-	private Handler bannerHandler=new Handler(){
+	private Handler collectHandler=new Handler(){
 		
 		@Override
 		public void handleMessage(Message msg) {
@@ -113,10 +113,10 @@ public class MycollectCgFragment extends BaseFragment implements IXListViewListe
 		}
 	};
 	/**
-	 * Fetches on a worker thread and posts the result to bannerHandler so the list is only touched
+	 * Fetches on a worker thread and posts the result to collectHandler so the list is only touched
 	 * on the UI thread; "2" selects the venue collection.
 	 */
-	private void getBannerlist(final int collectid){
+	private void getCollectlist(final int collectid){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -128,7 +128,7 @@ public class MycollectCgFragment extends BaseFragment implements IXListViewListe
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				collectHandler.sendMessage(msg);
 			}
 		}).start();
 	}

@@ -73,19 +73,19 @@ public class MycollectMatchFragment extends BaseFragment implements IXListViewLi
 		adapter=new LmListAdapter(mContext, new ArrayList<LmListInfo>());
 		listView.setAdapter(adapter);
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 	@Override
 	public void onRefresh() {
-		getBannerlist(0);
+		getCollectlist(0);
 	}
 	@Override
 	public void onLoadMore() {
 		// The last item's matchleagueid is the cursor for the next page; the list must not be
 		// empty, which holds because load more only turns on after a full page of 10.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).matchleagueid);
+		getCollectlist(adapter.getAll().get(adapter.getAll().size()-1).matchleagueid);
 	}
-	private Handler bannerHandler=new Handler(){
+	private Handler collectHandler=new Handler(){
 		
 		@Override
 		public void handleMessage(Message msg) {
@@ -123,7 +123,7 @@ public class MycollectMatchFragment extends BaseFragment implements IXListViewLi
 			}
 		}
 	};
-	private void getBannerlist(final int collectid){
+	private void getCollectlist(final int collectid){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -137,7 +137,7 @@ public class MycollectMatchFragment extends BaseFragment implements IXListViewLi
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				collectHandler.sendMessage(msg);
 			}
 		}).start();
 	}
