@@ -504,7 +504,7 @@ public class PersonHomepageActivity extends BaseFragmentActivity implements
 		if (resultCode == 1000) {
 			read();
 		} else if (resultCode == 1001) {
-			myTeamFragment.getBannerlist();
+			myTeamFragment.getTeamlist();
 		}
 	}
 

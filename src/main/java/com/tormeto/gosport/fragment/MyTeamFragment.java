@@ -78,7 +78,7 @@ public class MyTeamFragment extends BaseFragment{
 		// The receiver is registered before the first load, so a change broadcast during loading
 		// still triggers a reload.
 		registerMonitor();
-		getBannerlist();
+		getTeamlist();
 	}
 	
 	BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -87,7 +87,7 @@ public class MyTeamFragment extends BaseFragment{
 			// The filter holds only this action, so the check matches every broadcast delivered
 			// here.
 			if (intent.getAction().equals("com.tormeto.gosport.TEAMCHANGE")) {
-				getBannerlist();
+				getTeamlist();
 			}
 		}
 	};
@@ -100,7 +100,7 @@ public class MyTeamFragment extends BaseFragment{
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler(){
+	private Handler teamHandler = new Handler(){
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			
@@ -126,7 +126,7 @@ public class MyTeamFragment extends BaseFragment{
 		}
 	};
 	
-	public void getBannerlist(){
+	public void getTeamlist(){
 		
 		new Thread(new Runnable() {
 			
@@ -139,7 +139,7 @@ public class MyTeamFragment extends BaseFragment{
 				}catch(Exception e){
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				teamHandler.sendMessage(msg);
 			}
 		}).start();
 	}

@@ -89,13 +89,13 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 			}
 		});
 
-		getBannerlist();
+		getMatchlist();
 	}
 
 	/**
 	 * Replaces the adapter on every successful load; code 500 means the background request threw.
 	 */
-	private Handler bannerHandler = new Handler() {
+	private Handler matchHandler = new Handler() {
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 
@@ -119,7 +119,7 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 		}
 	};
 
-	private void getBannerlist() {
+	private void getMatchlist() {
 
 		new Thread(new Runnable() {
 
@@ -135,7 +135,7 @@ public class MyTeamMatchRecordFragment extends BaseFragment {
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchHandler.sendMessage(msg);
 			}
 		}).start();
 	}

@@ -70,9 +70,9 @@ public class OtherTeamFragment extends BaseFragment {
 				startActivity(intent);
 			}
 		});
-		getBannerlist();
+		getTeamlist();
 	}
-	public void getBannerlist(){
+	public void getTeamlist(){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -85,12 +85,12 @@ public class OtherTeamFragment extends BaseFragment {
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				teamHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler=new Handler(){
+	private Handler teamHandler=new Handler(){
 		
 		@SuppressWarnings("unchecked")
 		@Override

@@ -71,10 +71,10 @@ public class OtherTeamMatchRecordFragment extends BaseFragment{
 				startActivity(intent);
 			}
 		});
-		getBannerlist();
+		getMatchlist();
 	}
 	
-	private Handler bannerHandler=new Handler(){
+	private Handler matchHandler=new Handler(){
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
@@ -105,7 +105,7 @@ public class OtherTeamMatchRecordFragment extends BaseFragment{
 	
 	
 	
-	private void getBannerlist(){
+	private void getMatchlist(){
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -118,7 +118,7 @@ public class OtherTeamMatchRecordFragment extends BaseFragment{
 				} catch (Exception e) {
 					msg.what=500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchHandler.sendMessage(msg);
 			}
 		}).start();
 	}
