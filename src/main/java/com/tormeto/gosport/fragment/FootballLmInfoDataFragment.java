@@ -64,7 +64,7 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 		listView.setAdapter(null);
 		addHeadView();
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getLminfoData();
 	}
 
 	private void addHeadView() {
@@ -116,7 +116,7 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getLminfoData();
 	}
 
 	@Override
@@ -124,7 +124,7 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 		listView.stopLoadMore();
 	}
 
-	private void getBannerlist() {
+	private void getLminfoData() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -137,12 +137,12 @@ public class FootballLmInfoDataFragment extends BaseFragment implements
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				dataHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler dataHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			listView.stopRefresh();

@@ -74,7 +74,7 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
         // The header must exist before the fetch starts, because setHeadviewData fills its four
         // containers.
         addHeadView();
-        getBannerlist();
+        getLminfoData();
     }
 
 
@@ -149,7 +149,7 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
     @Override
     public void onRefresh()
     {
-        getBannerlist();
+        getLminfoData();
     }
 
 
@@ -166,7 +166,7 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
      * payload}; code 500 means the fetch threw.
      */
     @SuppressLint("HandlerLeak")
-    private Handler bannerHandler = new Handler()
+    private Handler dataHandler = new Handler()
     {
         public void handleMessage(android.os.Message msg)
         {
@@ -202,9 +202,9 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
 
 
     /**
-     * The network call runs off the main thread and reports back only through bannerHandler.
+     * The network call runs off the main thread and reports back only through dataHandler.
      */
-    private void getBannerlist()
+    private void getLminfoData()
     {
         new Thread(new Runnable()
         {
@@ -225,7 +225,7 @@ public class LmInfoDataFragment extends BaseFragment implements XListView.IXList
                 {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                dataHandler.sendMessage(msg);
 
             }
         }).start();

@@ -81,7 +81,7 @@ XListView.IXListViewListener
 		});
 
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getMatchlist();
 	}
 
 
@@ -100,7 +100,7 @@ XListView.IXListViewListener
 	}
 
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler()
+	private Handler matchHandler = new Handler()
 	{
 		public void handleMessage(android.os.Message msg)
 		{
@@ -130,7 +130,7 @@ XListView.IXListViewListener
 		};
 	};
 
-	private void getBannerlist()
+	private void getMatchlist()
 	{
 		new Thread(new Runnable()
 		{
@@ -149,7 +149,7 @@ XListView.IXListViewListener
 				{
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				matchHandler.sendMessage(msg);
 
 			}
 		}).start();

@@ -82,7 +82,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
         });
 
         showProgressDialog("正在加载数据...");
-        getBannerlist();
+        getMatchlist();
     }
 
 
@@ -104,7 +104,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
      * Receives on the main thread. On code 200, obj is {Boolean success, message, List payload};
      * on failure, the server message is shown as a toast. Code 500 means the request threw.
      */
-    private Handler bannerHandler = new Handler()
+    private Handler matchHandler = new Handler()
     {
         public void handleMessage(android.os.Message msg)
         {
@@ -134,7 +134,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
         };
     };
 
-    private void getBannerlist()
+    private void getMatchlist()
     {
         new Thread(new Runnable()
         {
@@ -154,7 +154,7 @@ public class LmInfoMatchFragment extends BaseFragment implements
                 {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                matchHandler.sendMessage(msg);
 
             }
         }).start();

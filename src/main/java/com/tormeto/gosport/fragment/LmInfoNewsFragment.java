@@ -74,7 +74,7 @@ public class LmInfoNewsFragment extends BaseFragment implements XListView.IXList
             public void run() {
                 // The message is taken from the handler so it is delivered on the thread that
                 // created this fragment's handler, where views may be touched.
-                Message msg = bannerHandler.obtainMessage();
+                Message msg = newsHandler.obtainMessage();
                 try {
                     Object[] object = JsonUtils.getMatchList(newsId, NUM, matchleagueid);
                     // Index 0 of the result is a success flag and index 2 the page of news items.
@@ -86,15 +86,15 @@ public class LmInfoNewsFragment extends BaseFragment implements XListView.IXList
                         // been loaded so far, in display order.
                         tempList.addAll(list);
                         msg.what = 200;
-                        bannerHandler.sendMessage(msg);
+                        newsHandler.sendMessage(msg);
                     } else {
                         msg.what = 500;
-                        bannerHandler.sendMessage(msg);
+                        newsHandler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     msg.what = 500;
-                    bannerHandler.sendMessage(msg);
+                    newsHandler.sendMessage(msg);
                 }
             }
         }).start();
@@ -130,7 +130,7 @@ public class LmInfoNewsFragment extends BaseFragment implements XListView.IXList
         listView.setRefreshTime("刚刚");
     }
 
-    private Handler bannerHandler = new Handler() {
+    private Handler newsHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dismissProgressDialog();

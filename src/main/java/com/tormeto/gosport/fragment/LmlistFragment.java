@@ -95,7 +95,7 @@ public class LmlistFragment extends BaseFragment implements XListView.IXListView
         areaView.setText(cityUtils.getArea());
         // The first load uses the area id held by the city utility, matching the city and area
         // labels just set.
-        getBannerlist(cityUtils.getAreaId());
+        getLmlist(cityUtils.getAreaId());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LmlistFragment extends BaseFragment implements XListView.IXListView
         listView.stopLoadMore();
     }
 
-    private void getBannerlist(final String cityArea) {
+    private void getLmlist(final String cityArea) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -138,12 +138,12 @@ public class LmlistFragment extends BaseFragment implements XListView.IXListView
                 } catch (Exception e) {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                lmHandler.sendMessage(msg);
             }
         }).start();
     }
 
-    private Handler bannerHandler = new Handler() {
+    private Handler lmHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dismissProgressDialog();
@@ -173,7 +173,7 @@ public class LmlistFragment extends BaseFragment implements XListView.IXListView
     public void onComplete(String areaId) {
         // The labels are updated at once, while the list keeps its old rows until the request
         // completes.
-        getBannerlist(areaId);
+        getLmlist(areaId);
         cityView.setText(cityUtils.getCity());
         areaView.setText(cityUtils.getArea());
     }
