@@ -221,7 +221,7 @@ public class HomePartnerFragment extends BaseFragment implements
 			setNowPos(pos);
 		} else {
 			setNowPos(pos);
-			fraglist.get(pos).getBannerlist(0, areaName);
+			fraglist.get(pos).getPartnerlist(0, areaName);
 		}
 	}
 	
@@ -339,7 +339,7 @@ public class HomePartnerFragment extends BaseFragment implements
 		for (int i = 0;i < fraglist.size(); i++) {
 			if (fraglist.get(i) != null) {
 				if(i != nowPos) {
-					fraglist.get(i).getBannerlist(0, areaName);
+					fraglist.get(i).getPartnerlist(0, areaName);
 				}
 			}	
 		}

@@ -77,22 +77,22 @@ public class MyActFragment extends BaseFragment implements XListView.IXListViewL
 
 
         showProgressDialog("正在加载数据...");
-        getBannerlist(0);
+        getActlist(0);
     }
 
     @Override
     public void onRefresh() {
-        getBannerlist(0);
+        getActlist(0);
     }
 
     @Override
     public void onLoadMore() {
         // Paging uses the id of the last loaded row; if the adapter is empty this index is -1 and
         // throws.
-        getBannerlist(adapter.getAll().get((adapter.getAll().size() - 1)).yhbid);
+        getActlist(adapter.getAll().get((adapter.getAll().size() - 1)).yhbid);
     }
 
-    private void getBannerlist(final int collectid) {
+    private void getActlist(final int collectid) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -107,12 +107,12 @@ public class MyActFragment extends BaseFragment implements XListView.IXListViewL
                 } catch (Exception e) {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                actHandler.sendMessage(msg);
             }
         }).start();
     }
 
-    private Handler bannerHandler = new Handler() {
+    private Handler actHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dismissProgressDialog();

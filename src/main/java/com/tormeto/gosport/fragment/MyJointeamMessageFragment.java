@@ -44,12 +44,12 @@ public class MyJointeamMessageFragment extends BaseFragment implements XListView
 
 
         showProgressDialog("正在加载数据...");
-        getBannerlist();
+        getMsglist();
     }
 
     @Override
     public void onRefresh() {
-        getBannerlist();
+        getMsglist();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyJointeamMessageFragment extends BaseFragment implements XListView
         listView.stopLoadMore();
     }
 
-    private void getBannerlist() {
+    private void getMsglist() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -70,12 +70,12 @@ public class MyJointeamMessageFragment extends BaseFragment implements XListView
                 } catch (Exception e) {
                     msg.what = 500;
                 }
-                bannerHandler.sendMessage(msg);
+                msgHandler.sendMessage(msg);
             }
         }).start();
     }
 
-    private Handler bannerHandler = new Handler() {
+    private Handler msgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             dismissProgressDialog();

@@ -52,14 +52,14 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 		listView.setAdapter(adapter);
 		
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0);
+		getMsglist(0);
 	}
 	
 	/**
 	 * Runs on the main thread; it always stops the refresh and load-more indicators first, so they
 	 * clear even when the result is an error.
 	 */
-	private Handler bannerHandler = new Handler(){
+	private Handler msgHandler = new Handler(){
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			
@@ -95,9 +95,9 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 	
 	/**
 	 * mid is the usermsgid of the last row shown, or 0 for the first page; the result is posted to
-	 * bannerHandler because views may only be touched on the main thread.
+	 * msgHandler because views may only be touched on the main thread.
 	 */
-	private void getBannerlist(final int mid){
+	private void getMsglist(final int mid){
 		
 		new Thread(new Runnable() {
 			
@@ -111,14 +111,14 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 				}catch(Exception e){
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				msgHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
 	@Override
 	public void onRefresh() {
-		getBannerlist(0);
+		getMsglist(0);
 	}
 
 
@@ -126,7 +126,7 @@ public class MyMessagelistFragment extends BaseFragment implements XListView.IXL
 	public void onLoadMore() {
 		// Load-more is enabled only after a full page, so the list is not empty here; the last
 		// row's usermsgid is the cursor for the next page.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() -1).usermsgid);
+		getMsglist(adapter.getAll().get(adapter.getAll().size() -1).usermsgid);
 		
 	}
 

@@ -59,12 +59,12 @@ public class MyYaozhanInfoFragment extends BaseFragment implements XListView.IXL
 			}
 		});
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getYaozhanlist();
 		
 	}
 	
 	@SuppressLint("HandlerLeak")
-	private Handler bannerHandler = new Handler(){
+	private Handler yaozhanHandler = new Handler(){
 		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
 			
@@ -93,7 +93,7 @@ public class MyYaozhanInfoFragment extends BaseFragment implements XListView.IXL
 	@Override
 	public void onRefresh() {
 		
-		getBannerlist();
+		getYaozhanlist();
 	}
 
 
@@ -102,7 +102,7 @@ public class MyYaozhanInfoFragment extends BaseFragment implements XListView.IXL
 		
 	}
 	
-	private void getBannerlist(){
+	private void getYaozhanlist(){
 		
 		new Thread(new Runnable() {
 			
@@ -118,7 +118,7 @@ public class MyYaozhanInfoFragment extends BaseFragment implements XListView.IXL
 				}catch(Exception e){
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				yaozhanHandler.sendMessage(msg);
 			}
 		}).start();
 	}

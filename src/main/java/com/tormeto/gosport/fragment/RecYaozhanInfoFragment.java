@@ -53,9 +53,9 @@ public class RecYaozhanInfoFragment extends BaseFragment implements XListView.IX
 			}
 		});
 		showProgressDialog("正在加载数据...");
-		getBannerlist();
+		getYaozhanlist();
 	}
-	private Handler bannerHandler=new Handler(){
+	private Handler yaozhanHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// Refresh and progress UI are stopped before the result check so they end on both
 			// success and failure.
@@ -87,7 +87,7 @@ public class RecYaozhanInfoFragment extends BaseFragment implements XListView.IX
 	};
 	@Override
 	public void onRefresh() {
-		getBannerlist();
+		getYaozhanlist();
 	}
 	@Override
 	public void onLoadMore() {
@@ -96,7 +96,7 @@ public class RecYaozhanInfoFragment extends BaseFragment implements XListView.IX
 	/**
 	 * 获取球队的推荐约战列表
 	 */
-	private void getBannerlist() {
+	private void getYaozhanlist() {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -111,11 +111,11 @@ public class RecYaozhanInfoFragment extends BaseFragment implements XListView.IX
 				}
 				// The result goes back through the handler so list views are only touched on the
 				// main thread.
-				bannerHandler.sendMessage(msg);
+				yaozhanHandler.sendMessage(msg);
 			}
 		}).start();
 	}
-	private List<YaozhanInfoBean> getBannerlistsim() {
+	private List<YaozhanInfoBean> getYaozhanlistsim() {
 		List<YaozhanInfoBean> blist = new ArrayList<YaozhanInfoBean>();
 		for (int i=0;i<6;i++) {
 			YaozhanInfoBean info=new YaozhanInfoBean();

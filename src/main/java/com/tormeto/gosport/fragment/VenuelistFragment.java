@@ -88,7 +88,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 		adapter=new CglistAdapter(mContext, new ArrayList<VenuelistBean>());
 		listView.setAdapter(adapter);
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0,cityUtils.getArea());
+		getVenuelist(0,cityUtils.getArea());
 	}
 	@Override
 	public void onClick(View view) {
@@ -105,7 +105,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 			break;
 		}
 	}
-	private Handler bannerHandler=new Handler(){
+	private Handler venueHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			dismissProgressDialog();
 			listView.stopLoadMore();
@@ -143,18 +143,18 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 	};
 	@Override
 	public void onRefresh() {
-		getBannerlist(0,cityUtils.getArea());
+		getVenuelist(0,cityUtils.getArea());
 	}
 	@Override
 	public void onLoadMore() {
 		// Paging is keyed on the ycdid of the last row shown, which the server takes as the
 		// starting point of the next page of 10.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size()-1).ycdid,cityUtils.getArea());
+		getVenuelist(adapter.getAll().get(adapter.getAll().size()-1).ycdid,cityUtils.getArea());
 	}
 	/**
 	 * 按区域分页获取场馆列表
 	 */
-	private void getBannerlist(final int ycdid,final String area) {
+	private void getVenuelist(final int ycdid,final String area) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -168,7 +168,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 				} catch (Exception e) {
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				venueHandler.sendMessage(msg);
 			}
 		}).start();
 	}
@@ -176,7 +176,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 	public void onComplete(String areaId) {
 		cityView.setText(cityUtils.getCity());
 		areaView.setText(cityUtils.getArea());
-		getBannerlist(0,cityUtils.getArea());
+		getVenuelist(0,cityUtils.getArea());
 	}
 	//广播接收者
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -184,7 +184,7 @@ public class VenuelistFragment extends BaseFragment implements XListView.IXListV
 		public void onReceive(Context context, Intent intent) {
 			// An add broadcast reloads from the first page of the current area.
 			if(intent.getAction().equals("com.add_action")){
-				getBannerlist(0,cityUtils.getArea());
+				getVenuelist(0,cityUtils.getArea());
 			}
 		}
 	};

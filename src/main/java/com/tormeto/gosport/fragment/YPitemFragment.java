@@ -97,7 +97,7 @@ import java.util.List;
 		});
 		registerMonitor();
 		showProgressDialog("正在加载数据...");
-		getBannerlist(0, area);
+		getPartnerlist(0, area);
 	}
 
 	/**
@@ -117,7 +117,7 @@ import java.util.List;
 		@Override public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.tormeto.gosport.PARTNERLIST")) {
 				// Any PARTNERLIST broadcast reloads this tab from the first page.
-				getBannerlist(0, area);
+				getPartnerlist(0, area);
 			}
 		}
 	};
@@ -129,16 +129,16 @@ import java.util.List;
 		fragment.sexlist.add(type,"");
 		fragment.datelist.remove(type);
 		fragment.datelist.add(type,"");
-		getBannerlist(0, area);
+		getPartnerlist(0, area);
 	}
 
 	@Override public void onLoadMore() {
 		// The last loaded item's yhbid is the cursor for the next page. A yhbid of 0 means the
 		// first page.
-		getBannerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid,area);
+		getPartnerlist(adapter.getAll().get(adapter.getAll().size() - 1).yhbid,area);
 	}
 
-	public void getBannerlist(final int yhbid, final String area) {
+	public void getPartnerlist(final int yhbid, final String area) {
 		new Thread(new Runnable() {
 			@Override public void run() {
 				Message msg = new Message();
@@ -154,12 +154,12 @@ import java.util.List;
 					// Errors only stop the indicators, because the handler has no case for 500.
 					msg.what = 500;
 				}
-				bannerHandler.sendMessage(msg);
+				partnerHandler.sendMessage(msg);
 			}
 		}).start();
 	}
 
-	private Handler bannerHandler = new Handler() {
+	private Handler partnerHandler = new Handler() {
 		@Override public void handleMessage(Message msg) {
 			// Both indicators and the dialog are cleared before the result is checked, so failures
 			// do not leave a spinner showing.
