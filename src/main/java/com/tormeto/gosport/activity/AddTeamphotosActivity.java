@@ -45,7 +45,7 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 	private String title = "";
 	private AddPhotosGridviewAdapter adapter = null;
 	private String zipname = "";
-	private String sd, sd1;
+	private String zipDir, zipPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -203,7 +203,7 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 				Message msg = new Message();
 				try {
 					zipFile();
-					obj = JsonUtils.uploadTeamPhotos("" + photoid, sd1);
+					obj = JsonUtils.uploadTeamPhotos("" + photoid, zipPath);
 					msg.obj = obj;
 					msg.what = 200;
 				} catch (Exception e) {
@@ -290,16 +290,16 @@ public class AddTeamphotosActivity extends BaseFragmentActivity {
 	 */
 	private void zipFile() throws Exception {
 		zipname = System.currentTimeMillis() + "";
-		sd = ImageUtils.ZIP_PICTRUES_PATH + zipname;
-		sd1 = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
+		zipDir = ImageUtils.ZIP_PICTRUES_PATH + zipname;
+		zipPath = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
 		for (int j = 0; j < adapter.getAll().size() - 1; j++) {
 			String path = adapter.getAll().get(j);
 			Bitmap map = Utils.compressImage(path);
-			ImageUtil.saveBitmapToFile(map, sd, path.substring(
+			ImageUtil.saveBitmapToFile(map, zipDir, path.substring(
 					path.lastIndexOf("/") + 1, path.length()));
 		}
-		// sd1 must be set before uploadTeamPhotos runs, which is why zipFile is called first
+		// zipPath must be set before uploadTeamPhotos runs, which is why zipFile is called first
 		// inside submit.
-		ZipUtil.ZipFolder(sd, sd1);
+		ZipUtil.ZipFolder(zipDir, zipPath);
 	}
 }

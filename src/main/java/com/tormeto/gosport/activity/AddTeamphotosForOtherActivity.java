@@ -41,7 +41,7 @@ public class AddTeamphotosForOtherActivity extends BaseFragmentActivity {
 	private String title = "";
 	private AddPhotosGridviewAdapter adapter = null;
 	private String zipname = "";
-	private String sd, sd1;
+	private String zipDir, zipPath;
 	private PhotolistiBean bean = null;
 
 	@Override
@@ -114,7 +114,7 @@ public class AddTeamphotosForOtherActivity extends BaseFragmentActivity {
 				Message msg = new Message();
 				try {
 					zipFile();
-					obj = JsonUtils.uploadTeamPhotos("" + photoid, sd1);
+					obj = JsonUtils.uploadTeamPhotos("" + photoid, zipPath);
 					msg.obj = obj;
 					msg.what = 200;
 				} catch (Exception e) {
@@ -213,15 +213,15 @@ public class AddTeamphotosForOtherActivity extends BaseFragmentActivity {
 	 */
 	private void zipFile() throws Exception {
 		zipname = System.currentTimeMillis() + "";
-		sd = ImageUtils.ZIP_PICTRUES_PATH + zipname;
-		sd1 = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
+		zipDir = ImageUtils.ZIP_PICTRUES_PATH + zipname;
+		zipPath = ImageUtils.ZIP_PICTRUES_PATH + zipname + ".zip";
 		for (int j = 0; j < adapter.getAll().size() - 1; j++) {
 			String path = adapter.getAll().get(j);
 			Bitmap map = Utils.compressImage(path);
-			ImageUtil.saveBitmapToFile(map, sd, path.substring(
+			ImageUtil.saveBitmapToFile(map, zipDir, path.substring(
 					path.lastIndexOf("/") + 1, path.length()));
 		}
-		ZipUtil.ZipFolder(sd, sd1);
+		ZipUtil.ZipFolder(zipDir, zipPath);
 	}
 
 }

@@ -42,7 +42,7 @@ public class AddVenueActivity extends BaseFragmentActivity {
 	private LinearLayout basketLayout;
 	private LinearLayout footLayout;
 	private MyGridView photoGridView;
-	private String zipname="",lat,lng,address,sd,sd1,city,district;
+	private String zipname="",lat,lng,address,zipDir,zipPath,city,district;
 	private int type=1;//1是足球，0是篮球
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,9 +157,9 @@ public class AddVenueActivity extends BaseFragmentActivity {
 						// Any failure while compressing, zipping or posting lands in the catch and
 						// is reported as code 500.
 						zipFile();
-						// sd1 is set inside zipFile, so zipFile must run before addVenue on this
+						// zipPath is set inside zipFile, so zipFile must run before addVenue on this
 						// same thread.
-						msg.obj= JsonUtils.addVenue(ppr,sd1);
+						msg.obj= JsonUtils.addVenue(ppr,zipPath);
 						msg.what=200;
 					} catch (Exception e) {
 						msg.what=500;
@@ -259,18 +259,18 @@ public class AddVenueActivity extends BaseFragmentActivity {
 	/**图片压缩加压缩
 	 * @throws Exception */
 	private void zipFile() throws Exception {
-		// The millisecond timestamp names both the image folder and the archive, so sd1 is sd plus
-		// ".zip" under ZIP_PICTRUES_PATH.
+		// The millisecond timestamp names both the image folder and the archive, so zipPath is
+		// zipDir plus ".zip" under ZIP_PICTRUES_PATH.
 		zipname=System.currentTimeMillis()+"";
-		sd=ImageUtils.ZIP_PICTRUES_PATH+zipname;
-		sd1=ImageUtils.ZIP_PICTRUES_PATH+zipname+".zip";
+		zipDir=ImageUtils.ZIP_PICTRUES_PATH+zipname;
+		zipPath=ImageUtils.ZIP_PICTRUES_PATH+zipname+".zip";
 		// Stops one short of the end so the trailing add-photo placeholder is never compressed;
 		// with three photos the list has four entries and j runs 0 to 2.
 		for (int j = 0; j <adapter.getAll().size()-1 ; j++) {
 			String path=adapter.getAll().get(j);
 			Bitmap map=Utils.compressImage(path);
-			ImageUtil.saveBitmapToFile(map, sd, path.substring(path.lastIndexOf("/")+1, path.length()));
+			ImageUtil.saveBitmapToFile(map, zipDir, path.substring(path.lastIndexOf("/")+1, path.length()));
 		}
-		ZipUtil.ZipFolder(sd, sd1);
+		ZipUtil.ZipFolder(zipDir, zipPath);
 	}
 }
