@@ -243,7 +243,7 @@ public class MvpToupiaoActivity extends BaseFragmentActivity implements
 			img.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int pos = ((Integer) v.getTag()).intValue();
+					int pos = (Integer) v.getTag();
 					// Only a player not yet backed can be voted for; tapping the current choice
 					// does nothing.
 					if ("no".equals(list.get(pos).isSupport)) {
