@@ -147,11 +147,11 @@ public class CglistAdapter extends GSBaseAdapter{
 					}
 					notifyDataSetChanged();
 				}else{
-					Toast.makeText(mContext, obj[1] + "", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(mContext, obj[1] + "", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 500:
-				Toast.makeText(mContext, "网络错误，收藏失败", Toast.LENGTH_SHORT).show();;
+				Toast.makeText(mContext, "网络错误，收藏失败", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

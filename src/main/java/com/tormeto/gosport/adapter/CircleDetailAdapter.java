@@ -238,7 +238,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 				}
 			});
 			
-			builtComment(viewHolder,messageList.get(position).commentList);;
+			builtComment(viewHolder,messageList.get(position).commentList);
 			
 		}
 		
@@ -305,7 +305,7 @@ public class CircleDetailAdapter extends GSBaseAdapter{
 				break;
 			// On a failed like, obj[1] must be a String for this cast to hold.
 			case 11:
-				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();;
+				Toast.makeText(context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 				
 				break;
 			default:

@@ -157,7 +157,7 @@ public class MyYaozhanlistAdapter extends GSBaseAdapter {
 	}
 	class Holder {
 		FrameLayout teamLeader,teamLeader_2;
-		TextView teamname, teamintro, leadername,funame,futel,state, leadertel,address,time;;
+		TextView teamname, teamintro, leadername,funame,futel,state, leadertel,address,time;
 		ImageView teamhead, leaderhead,fuhead;
 	}
 }

@@ -141,7 +141,7 @@ public class MyattenTeamlistAdapter extends GSBaseAdapter{
 	
 	class Holder {
 		FrameLayout teamLeader,teamLeader_2;
-		TextView teamname, teamintro, leadername,funame,futel, leadertel,cancel;;
+		TextView teamname, teamintro, leadername,funame,futel, leadertel,cancel;
 		RoundAngleImageView teamhead;
 		ImageView leaderhead,fuhead;
 	}

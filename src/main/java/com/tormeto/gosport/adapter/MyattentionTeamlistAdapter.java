@@ -133,7 +133,7 @@ public class MyattentionTeamlistAdapter extends GSBaseAdapter{
 	
 	class Holder {
 		FrameLayout teamLeader,teamLeader_2;
-		TextView teamname, teamintro, leadername,funame,futel, leadertel,cancel;;
+		TextView teamname, teamintro, leadername,funame,futel, leadertel,cancel;
 		RoundAngleImageView teamhead;
 		ImageView leaderhead,fuhead;
 	}

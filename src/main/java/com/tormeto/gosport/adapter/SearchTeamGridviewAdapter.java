@@ -87,7 +87,7 @@ public class SearchTeamGridviewAdapter extends GSBaseAdapter {
 
 		// The position is stored on the view so the shared listener reads the row it is currently
 		// bound to, not a stale one.
-		holder.attentionimg.setTag(Integer.valueOf(position));
+		holder.attentionimg.setTag(position);
 		holder.attentionimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -113,7 +113,7 @@ public class SearchfriendTJlistAdapter extends GSBaseAdapter {
 					.setBackgroundResource(R.drawable.add_attention_img);
 		}
 
-		holder.attentionimg.setTag(Integer.valueOf(position));
+		holder.attentionimg.setTag(position);
 		holder.attentionimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -127,7 +127,7 @@ public class SearchfriendTJlistAdapter extends GSBaseAdapter {
 		
 		// The frame view carries the position, so tapping the framed head opens that user's
 		// homepage.
-		holder.headbg.setTag(Integer.valueOf(position));
+		holder.headbg.setTag(position);
 		holder.headbg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
