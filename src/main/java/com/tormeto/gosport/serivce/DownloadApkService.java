@@ -108,7 +108,7 @@ public class DownloadApkService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		Log.e("DownloadService", "onDestroy");
-		if (canceled == false) {
+		if (!canceled) {
 			// 如果下载未完成重新启动这个服务
 			Intent myIntent = new Intent(DownloadApkService.this, DownloadApkService.class);
 			this.startService(myIntent);
@@ -142,7 +142,7 @@ public class DownloadApkService extends Service {
 		sp = getSharedPreferences("UPDATE", Service.MODE_WORLD_READABLE);
 		apkUrl = sp.getString("downloadurl", "");
 		Log.e("DownloadService", "onStartCommand  apkUrl = " + apkUrl);
-		if (canceled == false && (!TextUtils.isEmpty(apkUrl) || (intent != null))) {
+		if (!canceled && (!TextUtils.isEmpty(apkUrl) || (intent != null))) {
 			if (intent != null && intent.hasExtra("url")) {
 				apkUrl = intent.getStringExtra("url");
 			}
