@@ -206,8 +206,8 @@ public class FaqiChallangeActivity extends BaseFragmentActivity
 	
 	private void initPopupWindow(){
 		View popupWindow_view = getLayoutInflater().inflate(R.layout.team_list_popupwindow_layout, null, false);
-		popupWindow = new PopupWindow(popupWindow_view, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.popupAnimation);
 		popupWindow.setFocusable(true);
 		popupWindow.setTouchable(true);
