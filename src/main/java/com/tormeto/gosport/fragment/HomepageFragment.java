@@ -67,7 +67,7 @@ public class HomepageFragment extends BaseFragment {
 		radioGroup.check(R.id.tab0);
 	}
 
-	private android.widget.RadioGroup.OnCheckedChangeListener MyCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
+	private RadioGroup.OnCheckedChangeListener MyCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
 
 		@Override
 		public void onCheckedChanged(RadioGroup arg0, int checkid) {
